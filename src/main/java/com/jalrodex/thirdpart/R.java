@@ -1,0 +1,5 @@
+package com.jalrodex.thirdpart;
+
+public final class R {
+
+}
