@@ -1,0 +1,5 @@
+package com.jalrodex.common.eventBus;
+
+/** Posted when the user logs out. */
+public class LogoutEvent {
+}
