@@ -1,6 +1,7 @@
 package com.jalrodex.common.route;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,6 +41,10 @@ public class UriDispatcher {
     public Intent getUriIntent(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.setPackage(context.getPackageName());
-        return intent.resolveActivity(context.getPackageManager()) == null ? null : intent;
+        ComponentName component = intent.resolveActivity(context.getPackageManager());
+        if (component == null) {
+            return null;
+        }
+        return intent.setComponent(component);
     }
 }
