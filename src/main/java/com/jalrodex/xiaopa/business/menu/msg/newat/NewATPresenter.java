@@ -16,6 +16,8 @@ public class NewATPresenter extends BasePresenter<INewATView> {
                     @Override
                     protected void onSuccess(NewATBean result) {
                         hideProgress();
+                        isEnd = result.isIsEnd();
+                        wp = result.getWp();
                         getView().onLoadSuccess(result, true);
                     }
 
@@ -39,6 +41,8 @@ public class NewATPresenter extends BasePresenter<INewATView> {
                     @Override
                     protected void onSuccess(NewATBean result) {
                         hideProgress();
+                        isEnd = result.isIsEnd();
+                        wp = result.getWp();
                         getView().onLoadSuccess(result, false);
                     }
 
