@@ -10,12 +10,14 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.ivew.BaseMvpView;
 import com.jalrodex.common.util.ScreenUtils;
+import com.jalrodex.common.util.XMToast;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.util.commonutils.OnTextChangeListener;
 import com.jalrodex.xiaopa.util.widget.SideBar;
@@ -116,7 +118,7 @@ public class CityListActivity extends BaseMvpActivity<BaseMvpView<CountryListBea
 
     @Override
     public void onError(int code, String message) {
-
+        XMToast.makeText(message, Toast.LENGTH_SHORT).show();
     }
 
     /**
