@@ -31,6 +31,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.jalrodex.common.fragment.BaseMvpFragment;
+import com.jalrodex.common.network.QiniuConfig;
 import com.jalrodex.common.util.AppIdConstant;
 import com.jalrodex.common.util.Preferences;
 import com.jalrodex.common.util.XMToast;
@@ -361,7 +362,7 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
     private void qiniuUpLoadNow() {
         File file = new File(curDraftBean.getVideoPath());
         if (file.exists()) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(QiniuConfig.create());
             UploadOptions uploadOptions = new UploadOptions(null, null, false,
                     new UpProgressHandler() {
                         @Override
