@@ -33,6 +33,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.sina.weibo.sdk.share.WbShareCallback;
 import com.squareup.picasso.Picasso;
 import com.jalrodex.common.activity.BaseMvpActivity;
+import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.util.Logger;
 import com.jalrodex.common.util.XMToast;
 import com.jalrodex.common.widget.PtrRecyclerView;
@@ -133,6 +134,9 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
         ivShare.setOnClickListener(this);
         ivLike = (ImageView) findViewById(R.id.iv_like);
         ivLike.setOnClickListener(this);
+        findViewById(R.id.tv_like_list).setOnClickListener(this);
+        findViewById(R.id.tv_water).setOnClickListener(this);
+        findViewById(R.id.tv_paihang).setOnClickListener(this);
         rvContent = (PtrRecyclerView) findViewById(R.id.rv_kid_content);
         // In landscape the list does not scroll vertically.
         StaggeredGridLayoutManager sgLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
@@ -278,12 +282,21 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
 
     @Override
     public void onWateringBalance(WaterBalanceBean bean) {
-
+        new AlertDialog.Builder(this)
+                .setMessage("余额" + bean.getBalance() + "滴水，浇1滴?")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        presenter.requestBuyWater(contentBean.getPublisher().getUserId(), "1", feedId);
+                    }
+                })
+                .show();
     }
 
     @Override
     public void onBuyWaterSuc(BuyWaterInfoBean bean) {
-
+        toast("浇水成功");
     }
 
     @Override
@@ -314,6 +327,22 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
                 // The share button is visible only when the loaded bean carries share info (see
                 // onLoadSuccess).
                 DialogShareFragment.show(getSupportFragmentManager(), contentBean.getShare().getShareTitle(), contentBean.getShare().getShareDesc(), contentBean.getShare().getShareUrl(), contentBean.getShare().getShareImg(), sinaShareManager);
+                break;
+            case R.id.iv_like:
+                if (contentBean.isIsLiked()) {
+                    presenter.setUnLove(feedId);
+                } else {
+                    presenter.setLove(feedId);
+                }
+                break;
+            case R.id.tv_like_list:
+                UriDispatcher.getInstance().dispatch(this, "jalrodex://FeedLikeActivity?feedId=" + feedId);
+                break;
+            case R.id.tv_water:
+                presenter.requestWateringBalance();
+                break;
+            case R.id.tv_paihang:
+                UriDispatcher.getInstance().dispatch(this, "jalrodex://MyVideoPaiHangActivity");
                 break;
         }
     }
@@ -356,14 +385,17 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
 
     @Override
     public void onCommentSuc(KidContentBean.CommentsBean.ListBean response) {
+        refreshData();
     }
 
     @Override
     public void onDeleteCommentSuc(String commentId) {
+        refreshData();
     }
 
     @Override
     public void onReplySuc(KidContentBean.CommentsBean.ListBean response) {
+        refreshData();
     }
 
     @Override
@@ -381,6 +413,8 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
 
     @Override
     public void onSetVisibleSuc(String response) {
+        contentBean.setVisibility(response);
+        EventBus.getDefault().post(new KidContentVisibleEvent(response, feedId));
     }
 
     @Override
@@ -489,6 +523,8 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
         }
         switch (requestCode) {
             case REQUEST_CODE_AT_FRIENDS:
+                // The "@" is typed already: "a @b ".
+                kidContentAdapter.appendComment(TextUtils.join(" @", data.getStringArrayListExtra("requestatfriends")) + " ");
                 break;
         }
     }
@@ -504,6 +540,7 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
 
         @Override
         public void onSendDanmu(String content, long curPos) {
+            presenter.requestSendDanmu(feedId, content, String.valueOf(curPos));
         }
 
         @Override
@@ -513,14 +550,33 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
 
         @Override
         public void onClickFollow(boolean isFollowed) {
+            presenter.setFollow(contentBean.getPublisher().getUserId(), isFollowed);
         }
 
         @Override
         public void onClickComment(String userId, String userName, String commentId, String content, int position) {
+            // Without a comment to reply to, the text is a new comment.
+            if (TextUtils.isEmpty(commentId)) {
+                presenter.comment(feedId, content);
+            } else {
+                presenter.reply(feedId, commentId, content);
+            }
         }
 
         @Override
-        public void onComplainComment(String commentId) {
+        public void onComplainComment(final String commentId) {
+            new AlertDialog.Builder(KidContentActivity.this)
+                    .setItems(new String[]{"删除", "举报"}, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == 0) {
+                                presenter.delete("2", feedId, commentId);
+                            } else {
+                                presenter.complain("2", feedId, commentId);
+                            }
+                        }
+                    })
+                    .show();
         }
     };
     /**

@@ -1,0 +1,4 @@
+package com.jalrodex.xiaopa.business.content.videocontent;
+
+public class BuyWaterInfoBean {
+}
