@@ -19,6 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jalrodex.common.activity.BaseActivity;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.business.menu.search.tag.SearchTagFragment;
+import com.jalrodex.xiaopa.business.menu.search.user.SearchUserFragment;
 
 public class Search2Activity extends BaseActivity implements TextView.OnEditorActionListener, View.OnClickListener {
     private int currentPage = 0;
@@ -34,8 +35,12 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
     //地址数据
     private SearchTagFragment addressFragment;
 
+    //用户数据
+    private SearchUserFragment userFragment;
+
     private String keywordTag = "";
     private String keywordAddress = "";
+    private String keywordUser = "";
 
     @Override
     protected int getLayoutId() {
@@ -91,6 +96,9 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
                     }
                     etSearch.setText(keywordAddress);
                     etSearch.setSelection(TextUtils.getTrimmedLength(keywordAddress));
+                } else if (position == 2) {
+                    etSearch.setText(keywordUser);
+                    etSearch.setSelection(TextUtils.getTrimmedLength(keywordUser));
                 }
             }
 
@@ -105,6 +113,8 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
 
         addressFragment = (SearchTagFragment) tabAdapter.getItem(1);
         addressFragment.setType("address");
+
+        userFragment = (SearchUserFragment) tabAdapter.getItem(2);
     }
 
 
@@ -117,6 +127,12 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
     private void addressSearch() {
         if (addressFragment != null) {
             addressFragment.search(keywordAddress);
+        }
+    }
+
+    private void userSearch() {
+        if (userFragment != null) {
+            userFragment.search(keywordUser);
         }
     }
 
@@ -158,6 +174,8 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
                 keywordTag = editable.toString();
             } else if (currentPage == 1) {
                 keywordAddress = editable.toString();
+            } else if (currentPage == 2) {
+                keywordUser = editable.toString();
             }
 
             if (!TextUtils.isEmpty(editable.toString())) {
@@ -168,6 +186,8 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
                     tagSearch();
                 } else if (currentPage == 1) {
                     addressSearch();
+                } else if (currentPage == 2) {
+                    userSearch();
                 }
             }
         }
@@ -186,6 +206,8 @@ public class Search2Activity extends BaseActivity implements TextView.OnEditorAc
                 tagSearch();
             } else if (currentPage == 1) {
                 addressSearch();
+            } else if (currentPage == 2) {
+                userSearch();
             }
             ret = true;
         }

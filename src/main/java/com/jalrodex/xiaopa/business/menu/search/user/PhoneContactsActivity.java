@@ -1,8 +1,12 @@
 package com.jalrodex.xiaopa.business.menu.search.user;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 
 import com.jalrodex.common.activity.BaseMvpActivity;
@@ -36,7 +40,19 @@ public class PhoneContactsActivity extends BaseMvpActivity<IPhoneContactsView, P
         setTitle("手机通讯录");
         initView();
         //上传数据
-        new ReadContactsTask().execute("");
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            new ReadContactsTask().execute("");
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new ReadContactsTask().execute("");
+        }
     }
 
     private class ReadContactsTask extends AsyncTask<String, String, String> {
@@ -95,7 +111,7 @@ public class PhoneContactsActivity extends BaseMvpActivity<IPhoneContactsView, P
 
     @Override
     public void getAttentionStatusSuc() {
-        upLoadData();
+        presenter.uploadContacts(upLoadData());
     }
 
     @Override

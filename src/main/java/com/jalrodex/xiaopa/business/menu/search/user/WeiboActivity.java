@@ -63,7 +63,7 @@ public class WeiboActivity extends BaseMvpActivity<IWeiboView, WeiboPresenter> i
         adapter.setOnAttentionItemClickListener(new WeiboAdapter.OnAttenItemClickListener() {
             @Override
             public void onAttention(int fellowStatus, String userId) {
-
+                presenter.requestAttention(fellowStatus == 2 ? "http://api.example/user_friends/unfollow" : "http://api.example/user_friends/follow", userId);
             }
         });
         prvWeibo.setAdapter(adapter);

@@ -1,0 +1,8 @@
+package com.jalrodex.xiaopa.business.menu.search.user;
+
+import com.jalrodex.common.ivew.BaseMvpView;
+
+public interface IWeiboView extends BaseMvpView<PhoneContactsBean> {
+
+    void getAttentionStatusSuc();
+}
