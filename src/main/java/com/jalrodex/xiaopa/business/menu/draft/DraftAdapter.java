@@ -115,12 +115,13 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
                     }
                 }
             });
-            // Reset on every bind since holders are reused. Only the else branch below makes the
-            // label visible.
+            // Reset on every bind since holders are reused.
             tvRelease.setVisibility(View.GONE);
+            tvRelease.setEnabled(false);
             // Status 1 shows "发布中", 2 or 3 shows "等待中", and any other status outside 4 and 6 shows
             // "视频错误".
             if (bean.getTaskStatus() == 4 || bean.getTaskStatus() == 6) { //发布状态判定
+                tvRelease.setVisibility(View.VISIBLE);
                 tvRelease.setEnabled(true);
                 tvRelease.setBackgroundResource(R.drawable.bg_text_btn_theme);
                 tvRelease.setTextColor(context.getResources().getColor(R.color.color_common_text));
@@ -143,6 +144,15 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
                     VdsAgent.onClick(this, v);
                     if (onClickChildListener != null) {
                         onClickChildListener.onClickCover(bean);
+                    }
+                }
+            });
+            // Only the enabled "发布" label (status 4 or 6) takes clicks.
+            tvRelease.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onClickChildListener != null) {
+                        onClickChildListener.onClickRelease(bean);
                     }
                 }
             });
