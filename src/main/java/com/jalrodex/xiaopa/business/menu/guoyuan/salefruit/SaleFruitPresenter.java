@@ -17,7 +17,7 @@ public class SaleFruitPresenter extends BasePresenter<ISaleFruitView>{
         networkRequest.get("https://app.service.example/reward_orchard/account", map, true, new NetworkCallback<ChardAccountDetailBean>() {
             @Override
             protected void onSuccess(ChardAccountDetailBean schardAccountDetailBean) {
-
+                getView().onLoadSuccess(schardAccountDetailBean, true);
             }
 
             @Override
