@@ -15,7 +15,9 @@ import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.TestServer;
+import com.jalrodex.xiaopa.business.content.like.FeedLikeActivity;
 import com.jalrodex.xiaopa.business.content.videocontent.KidContentActivity;
+import com.jalrodex.xiaopa.business.content.videopaihang.MyVideoPaiHangActivity;
 import com.jalrodex.xiaopa.business.content.videocontent.KidContentRemoveEvent;
 import com.jalrodex.xiaopa.business.content.videocontent.KidContentVisibleEvent;
 import com.jalrodex.xiaopa.business.release.friend.ChooseFriendsActivity;
@@ -212,5 +214,26 @@ public class KidContentActivityTest {
         TestServer.await(() -> events.size() == 2);
         assertEquals("7", ((KidContentRemoveEvent) events.get(1)).feedId);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void likersAndRankingOpenFromTheDetailAndPage() throws Exception {
+        open("");
+        activity.findViewById(R.id.tv_like_list).performClick();
+        Intent likers = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FeedLikeActivity.class.getName(), likers.getComponent().getClassName());
+        server.answer("/feed_content/likes", "{\"code\":0,\"data\":{\"isEnd\":false,\"wp\":\"2\",\"list\":[{\"name\":\"小刚\"}]}}");
+        FeedLikeActivity likeList = Robolectric.buildActivity(FeedLikeActivity.class, likers).setup().get();
+        assertEquals("feedId=7", query("/feed_content/likes"));
+        TestServer.await(() -> ((PtrRecyclerView) likeList.findViewById(R.id.rv_list)).getRefreshContentView().getAdapter().getItemCount() == 1);
+        likeList.onPullUp();
+        TestServer.await(() -> server.requests.stream().filter(r -> r.path.equals("/feed_content/likes")).count() == 2);
+        assertEquals("wp=2", query("/feed_content/likes"));
+
+        activity.findViewById(R.id.tv_paihang).performClick();
+        Intent ranking = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyVideoPaiHangActivity.class.getName(), ranking.getComponent().getClassName());
+        Robolectric.buildActivity(MyVideoPaiHangActivity.class, ranking).setup();
+        query("/reward_rank/feed");
     }
 }
