@@ -233,7 +233,8 @@ public class KidContentActivityTest {
         activity.findViewById(R.id.tv_paihang).performClick();
         Intent ranking = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyVideoPaiHangActivity.class.getName(), ranking.getComponent().getClassName());
-        Robolectric.buildActivity(MyVideoPaiHangActivity.class, ranking).setup();
-        query("/reward_rank/feed");
+        server.answer("/reward_rank/feed", "{\"code\":0,\"data\":{\"isEnd\":true,\"list\":[{\"name\":\"运动会\"}]}}");
+        MyVideoPaiHangActivity rankList = Robolectric.buildActivity(MyVideoPaiHangActivity.class, ranking).setup().get();
+        TestServer.await(() -> ((PtrRecyclerView) rankList.findViewById(R.id.rv_list)).getRefreshContentView().getAdapter().getItemCount() == 1);
     }
 }
