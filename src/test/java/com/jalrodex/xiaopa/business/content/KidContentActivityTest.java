@@ -192,6 +192,9 @@ public class KidContentActivityTest {
 
         controller.pause();
         assertFalse(player.getPlayWhenReady());
+        row(1, R.id.fl_video).performClick();
+        assertTrue(player.getPlayWhenReady());
+        activity.finish();
         controller.stop().destroy();
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Rows of the feed detail, each across both columns: the publisher with the text and the follow
  * button, the video with its danmu, the like count with the comment input, then the comments.
- * A tap on a comment makes the next comment a reply to it; a long tap reports it. The context
+ * A tap on a comment makes the next comment a reply to it; a long tap deletes or reports it. The context
  * must be the screen, which also watches the comment input.
  */
 public class KidContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -283,6 +283,16 @@ public class KidContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvDanmu = (TextView) itemView.findViewById(R.id.tv_danmu);
             llDanmu = (LinearLayout) itemView.findViewById(R.id.ll_danmu);
             etDanmu = (EditText) itemView.findViewById(R.id.et_danmu);
+            // A tap on the video pauses or plays it.
+            itemView.findViewById(R.id.fl_video).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (player != null) {
+                        player.setPlayWhenReady(!player.getPlayWhenReady());
+                        onChildClickedListener.onPlayState(player.getPlayWhenReady());
+                    }
+                }
+            });
             itemView.findViewById(R.id.tv_send_danmu).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
