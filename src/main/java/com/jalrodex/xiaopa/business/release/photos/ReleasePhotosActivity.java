@@ -22,6 +22,7 @@ import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.business.main.MainActivity;
 import com.jalrodex.xiaopa.business.menu.draft.DraftListBean;
 import com.jalrodex.xiaopa.business.menu.draft.DraftUtil;
+import com.jalrodex.xiaopa.business.release.release.DialogNextStepFragment;
 import com.jalrodex.xiaopa.business.release.tag.ReleaseTagEvent;
 import com.jalrodex.xiaopa.util.commonutils.FastClickUtil;
 import com.jalrodex.xiaopa.util.commonutils.PicassoUtil;

@@ -32,6 +32,7 @@ import com.jalrodex.common.util.XMToast;
 import com.jalrodex.share2.DownLoadImageTask;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.business.main.MainActivity;
+import com.jalrodex.xiaopa.business.main.ReleaseConfigBean;
 import com.jalrodex.xiaopa.business.menu.draft.DraftListBean;
 import com.jalrodex.xiaopa.business.menu.draft.DraftUtil;
 import com.jalrodex.xiaopa.business.release.friend.ChooseFriendsActivity;
