@@ -31,8 +31,8 @@ import java.util.List;
 /**
  * Rows of the feed detail, each across both columns: the publisher with the text and the follow
  * button, the video with its danmu, the like count with the comment input, then the comments.
- * A tap on a comment makes the next comment a reply to it; a long tap deletes or reports it. The context
- * must be the screen, which also watches the comment input.
+ * A tap on a comment makes the next comment a reply to it; a long tap deletes or reports it.
+ * The context must be the screen, which also watches the comment input.
  */
 public class KidContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
