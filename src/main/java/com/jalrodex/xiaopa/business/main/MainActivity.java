@@ -38,6 +38,7 @@ import com.jalrodex.xiaopa.MyApplication;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.business.login.login.LoginActivity;
 import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
+import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverFragment;
 import com.jalrodex.xiaopa.business.main.home.focus.FocusRefreshEvent;
 import com.jalrodex.xiaopa.business.main.home.focus.HomeFocusAdapter;
 import com.jalrodex.xiaopa.business.main.home.focus.HomeFocusFragment;
@@ -172,7 +173,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
      * The pager adapter and the cast in onCreate both read this array, so index 0 must stay a
      * HomeFocusFragment.
      */
-    private Fragment fragments[] = new Fragment[]{new HomeFocusFragment()};
+    private Fragment fragments[] = new Fragment[]{new HomeFocusFragment(), new HomeDiscoverFragment()};
     private SlidingMenu slidMenu;
     private View menuView;
     private int screenWidth;
@@ -450,12 +451,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 Preferences.putString("newWaterLink", link);
                 Preferences.putInt("isWaterAdd", 1);
                 tvNewWarn.setText(STATE_WATER_STR);
+                llnewWarn.setVisibility(View.VISIBLE);
             }
         }
-        // The menu dot is only ever hidden here, and only when neither message flag is set.
-        if (isMsg != 1 && isPrivacyMsg != 1) {
-            ivMenuWarn.setVisibility(View.INVISIBLE);
-        }
+        // The menu dot shows while either message flag is set.
+        ivMenuWarn.setVisibility(isMsg != 1 && isPrivacyMsg != 1 ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -523,7 +523,6 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         tvNewWarn = (TextView) findViewById(R.id.tv_new_warn);
 
         llnewWarn.setVisibility(isWaterAdd == 1 ? View.VISIBLE : View.GONE);
-        llnewWarn.setVisibility(View.GONE);
 
         llLoginView = (LinearLayout) findViewById(R.id.ll_login);
         llUnLogin = (LinearLayout) findViewById(R.id.ll_unlogin);
@@ -537,7 +536,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             }
         });
         ivMenuWarn = (ImageView) findViewById(R.id.iv_menu_warn);
-        ivMenuWarn.setVisibility(View.INVISIBLE);
+        ivMenuWarn.setVisibility(View.VISIBLE);
         if (isMsg != 1 && isPrivacyMsg != 1) {
             ivMenuWarn.setVisibility(View.INVISIBLE);
         }
@@ -752,6 +751,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         tvSchool.setText("同校");
         View discoverView = LayoutInflater.from(this).inflate(R.layout.item_discover, null, false);
         tvDiscover = (TextView) discoverView.findViewById(R.id.tv_discover);
+        tlMain.getTabAt(SHOW_FRAGMENT_FOCUS).setCustomView(focusView);
+        tlMain.getTabAt(SHOW_FRAGMENT_DISCOVER).setCustomView(discoverView);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -781,11 +782,12 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             // loaded from Preferences in onCreate.
             isGiftWater = bean.getIsReceive();
             // The menu dot is hidden only when there are no system messages, no private messages,
-            // and the gift has been received. Otherwise the gift-gold prompt replaces the banner
-            // text, but only when no water-add notice is pending.
+            // and the gift has been received. Otherwise it shows, and the gift-gold prompt replaces
+            // the banner text, but only when no water-add notice is pending.
             if (isMsg == 0 && isPrivacyMsg == 0 && isGiftWater == 1) {
                 ivMenuWarn.setVisibility(View.INVISIBLE);
             } else {
+                ivMenuWarn.setVisibility(View.VISIBLE);
                 if (isWaterAdd == 0) {
                     if (isGiftWater == 0) {
                         tvNewWarn.setText(STATE_GIFT_GOLD_STR);
