@@ -43,6 +43,7 @@ public class TestServer {
             requests.add(request);
             String answer = answers.get(request.path);
             byte[] bytes = (answer == null ? "{\"code\":0}" : answer).getBytes("UTF-8");
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
