@@ -232,4 +232,30 @@ public class SettingHomeActivityTest {
         assertTrue(query, query.contains("phone=5550100") && query.contains("countryCode=1") && query.contains("code=1234"));
         assertTrue(event instanceof ChangePhoneSucEvent);
     }
+
+    @Test
+    public void logoutAsksAgainWhileUploadingThenClearsTheUser() throws Exception {
+        UserConfig.setUserInfo("7", "s7");
+        DraftListBean.DraftBean draft = new DraftListBean.DraftBean();
+        draft.setUserId("7");
+        draft.setShowHome(true);
+        draft.setTaskStatus(1);
+        DraftListBean drafts = new DraftListBean();
+        drafts.setDraftBeanList(Collections.singletonList(draft));
+        DraftUtil.putDraft(drafts);
+        Activity a = openLoaded();
+
+        click(a, R.id.tv_exit);
+        AlertDialog first = confirm();
+        assertFalse(event instanceof LogoutEvent);
+        assertNotSame(first, confirm());
+
+        assertTrue(event instanceof LogoutEvent);
+        assertEquals("", UserConfig.getUserId());
+        assertEquals("", UserConfig.getSign());
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals("jalrodex://login", login.getDataString());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        assertTrue(a.isFinishing());
+    }
 }
