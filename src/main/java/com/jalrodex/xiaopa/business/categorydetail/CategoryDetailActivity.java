@@ -22,6 +22,7 @@ import com.jalrodex.common.util.ScreenUtils;
 import com.jalrodex.common.util.XMToast;
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.business.main.DialogCameraFragment;
 import com.jalrodex.xiaopa.business.main.ReleaseConfigBean;
 import com.jalrodex.xiaopa.util.commonutils.PhotosUtil;
 import com.jalrodex.xiaopa.util.videoutils.recorder.OnRecordVideoCompletionListener;
