@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.categorydetail;
 
+import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
+
 import java.util.List;
 
 /** A page of the feeds of a category. */
@@ -26,46 +28,6 @@ public class CategoryDetailBean {
         return feeds;
     }
 
-    public static class FeedsBean {
-        private String title;
-        private String cover;
-        private double ar;
-        private String address;
-        private String showTime;
-        private String avatar;
-        private String link;
-        private String userLink;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public double getAr() {
-            return ar;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getShowTime() {
-            return showTime;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public String getUserLink() {
-            return userLink;
-        }
+    public static class FeedsBean extends HomeDiscoverBean.FeedsBean {
     }
 }

@@ -2,14 +2,9 @@ package com.jalrodex.xiaopa.util.selectPhotos;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +12,7 @@ import android.widget.CheckBox;
 
 import com.jalrodex.common.activity.PhotoPickerActivity;
 import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.RowsProvider;
 import com.jalrodex.xiaopa.util.commonutils.PhotosUtil;
 
 import org.junit.Before;
@@ -114,39 +110,14 @@ public class PhotoPickerTest {
     }
 
     /** The device's media store, holding the test's images. */
-    public static class Media extends ContentProvider {
+    public static class Media extends RowsProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : PHOTOS) {
-                cursor.addRow(new Object[]{path});
+        protected Object[][] rows() {
+            Object[][] rows = new Object[PHOTOS.size()][];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new Object[]{PHOTOS.get(i)};
             }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+            return rows;
         }
     }
 }

@@ -1,26 +1,7 @@
 package com.jalrodex.xiaopa.business.channel.channel;
 
-import java.util.List;
+import com.jalrodex.xiaopa.business.channel.videotype.VideoTypeBean;
 
-/** The channels (student types) of the discover feed. */
-public class ChannelBean {
-
-    private List<ListBean> list;
-
-    public List<ListBean> getList() {
-        return list;
-    }
-
-    public static class ListBean {
-        private String type;
-        private String name;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getName() {
-            return name;
-        }
-    }
+/** The channels (student types) of the discover feed: the answer of config/student_type. */
+public class ChannelBean extends VideoTypeBean {
 }

@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.content.tag;
 
+import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
+
 import java.util.List;
 
 /** A page of the feeds of a topic or a place. */
@@ -26,69 +28,12 @@ public class FeedListBean {
         return list;
     }
 
-    public static class ListBean {
-        private String title;
+    /** A feed as the other lists have it, with its text. */
+    public static class ListBean extends HomeDiscoverBean.FeedsBean {
         private String content;
-        private String cover;
-        private double ar;
-        private String fileSize;
-        private String address;
-        private String showTime;
-        private String avatar;
-        private String link;
-        private String userLink;
-        private CategoryBean category;
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getContent() {
             return content;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public double getAr() {
-            return ar;
-        }
-
-        public String getFileSize() {
-            return fileSize;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getShowTime() {
-            return showTime;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getLink() {
-            return link;
-        }
-
-        public String getUserLink() {
-            return userLink;
-        }
-
-        public CategoryBean getCategory() {
-            return category;
-        }
-    }
-
-    public static class CategoryBean {
-        private String image;
-
-        public String getImage() {
-            return image;
         }
     }
 }

@@ -2,13 +2,9 @@ package com.jalrodex.xiaopa.business.menu.search;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -23,6 +19,7 @@ import android.widget.TextView;
 import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.common.widget.PtrRecyclerView;
 import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.RowsProvider;
 import com.jalrodex.xiaopa.TestServer;
 import com.jalrodex.xiaopa.business.menu.search.search.Search2Activity;
 import com.jalrodex.xiaopa.business.menu.search.tag.SearchTagsActivity;
@@ -198,37 +195,10 @@ public class SearchTest {
         assertEquals(2, count("/search_share"));
     }
 
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends RowsProvider {
         @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"138 0013-8000", "小明"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+        protected Object[][] rows() {
+            return new Object[][]{{"138 0013-8000", "小明"}};
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.main.home.sameschool;
 
+import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
+
 import java.util.List;
 
 /** A page of the same-school feed: the icons above it and the feeds. */
@@ -21,77 +23,15 @@ public class HomeSameSchoolBean {
         return icons;
     }
 
-    public static class FeedsBean {
-        private double ar;
-        private String cover;
-        private String avatar;
-        private String title;
-        private String showTime;
-        private String fileSize;
+    /** A feed as the other lists have it, whose link is named "alink". */
+    public static class FeedsBean extends HomeDiscoverBean.FeedsBean {
         private String alink;
-        private String userLink;
-        private CategoryBean category;
-
-        public double getAr() {
-            return ar;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getShowTime() {
-            return showTime;
-        }
-
-        public String getFileSize() {
-            return fileSize;
-        }
 
         public String getAlink() {
             return alink;
         }
-
-        public String getUserLink() {
-            return userLink;
-        }
-
-        public CategoryBean getCategory() {
-            return category;
-        }
-
-        public static class CategoryBean {
-            private String image;
-
-            public String getImage() {
-                return image;
-            }
-        }
     }
 
-    public static class IconsBean {
-        private String image;
-        private String name;
-        private String link;
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLink() {
-            return link;
-        }
+    public static class IconsBean extends HomeDiscoverBean.CatesBean {
     }
 }

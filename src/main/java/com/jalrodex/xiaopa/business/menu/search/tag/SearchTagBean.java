@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.menu.search.tag;
 
+import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
+
 import java.util.List;
 
 /**
@@ -23,74 +25,17 @@ public class SearchTagBean {
         return list;
     }
 
-    public static class ListBean {
-        private String title;
+    /** A found topic or place (title, count, link), or a feed under it. */
+    public static class ListBean extends HomeDiscoverBean.FeedsBean {
         private String count;
-        private String link;
-        private String address;
-        private String showTime;
         private String content;
-        private String fileSize;
-        private double ar;
-        private String cover;
-        private String avatar;
-        private String userLink;
-        private CategoryBean category;
-
-        public String getTitle() {
-            return title;
-        }
 
         public String getCount() {
             return count;
         }
 
-        public String getLink() {
-            return link;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getShowTime() {
-            return showTime;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public String getFileSize() {
-            return fileSize;
-        }
-
-        public double getAr() {
-            return ar;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getUserLink() {
-            return userLink;
-        }
-
-        public CategoryBean getCategory() {
-            return category;
-        }
-
-        public static class CategoryBean {
-            private String image;
-
-            public String getImage() {
-                return image;
-            }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.menu.search.user;
 
+import com.jalrodex.xiaopa.business.menu.msg.MsgListBean;
+
 import java.util.List;
 
 /**
@@ -23,36 +25,12 @@ public class SearchUserBean {
         return list;
     }
 
-    public static class ListBean {
-        private String userId;
-        private String avatar;
-        private String name;
-        private String content;
-        private String link;
+    /** A user row as the message lists have it, with whether it is followed. */
+    public static class ListBean extends MsgListBean.ListBean {
         /**
          * 1: not followed yet, 2: followed.
          */
         private int followStatus;
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getLink() {
-            return link;
-        }
 
         public int getFollowStatus() {
             return followStatus;

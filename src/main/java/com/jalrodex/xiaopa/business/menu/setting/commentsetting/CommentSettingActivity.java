@@ -2,24 +2,13 @@ package com.jalrodex.xiaopa.business.menu.setting.commentsetting;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.SwitchCompat;
-import android.widget.CompoundButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.jalrodex.common.activity.BaseMvpActivity;
-import com.jalrodex.common.util.XMToast;
-import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.business.menu.setting.SettingSwitchActivity;
 
 /**
- * 评论设置: one switch, "1" on and "0" off, sent to the server when flipped. The value comes in extra "comment".
+ * 评论设置: the current value comes in extra "comment".
  */
-public class CommentSettingActivity extends BaseMvpActivity<ICommentSettingView, CommentSettingPresenter> implements ICommentSettingView {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_setting_switch;
-    }
+public class CommentSettingActivity extends SettingSwitchActivity<ICommentSettingView, CommentSettingPresenter> implements ICommentSettingView {
 
     @NonNull
     @Override
@@ -30,25 +19,11 @@ public class CommentSettingActivity extends BaseMvpActivity<ICommentSettingView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("评论设置");
-        ((TextView) findViewById(R.id.tv_setting_name)).setText("允许评论");
-        SwitchCompat swSetting = (SwitchCompat) findViewById(R.id.sw_setting);
-        swSetting.setChecked("1".equals(getIntent().getStringExtra("comment")));
-        swSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.requestCommentSetting(isChecked ? "1" : "0");
-            }
-        });
+        initSwitch("评论设置", "允许评论", getIntent().getStringExtra("comment"));
     }
 
     @Override
-    public void onLoadSuccess(Object data, boolean isRefresh) {
-        XMToast.makeText("设置成功", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        XMToast.makeText(msg, Toast.LENGTH_SHORT).show();
+    protected void send(String value) {
+        presenter.requestCommentSetting(value);
     }
 }

@@ -2,24 +2,13 @@ package com.jalrodex.xiaopa.business.menu.setting.privacymsgsetting;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.widget.SwitchCompat;
-import android.widget.CompoundButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.jalrodex.common.activity.BaseMvpActivity;
-import com.jalrodex.common.util.XMToast;
-import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.business.menu.setting.SettingSwitchActivity;
 
 /**
- * 私信设置: one switch, "1" on and "0" off, sent to the server when flipped. The value comes in extra "letter".
+ * 私信设置: the current value comes in extra "letter".
  */
-public class PrivacyMsgSettingActivity extends BaseMvpActivity<IPrivacyMsgSettingView, PrivacyMsgSettingPresenter> implements IPrivacyMsgSettingView {
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_setting_switch;
-    }
+public class PrivacyMsgSettingActivity extends SettingSwitchActivity<IPrivacyMsgSettingView, PrivacyMsgSettingPresenter> implements IPrivacyMsgSettingView {
 
     @NonNull
     @Override
@@ -30,25 +19,11 @@ public class PrivacyMsgSettingActivity extends BaseMvpActivity<IPrivacyMsgSettin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("私信设置");
-        ((TextView) findViewById(R.id.tv_setting_name)).setText("允许私信");
-        SwitchCompat swSetting = (SwitchCompat) findViewById(R.id.sw_setting);
-        swSetting.setChecked("1".equals(getIntent().getStringExtra("letter")));
-        swSetting.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                presenter.requestPrivacyMsgSetting(isChecked ? "1" : "0");
-            }
-        });
+        initSwitch("私信设置", "允许私信", getIntent().getStringExtra("letter"));
     }
 
     @Override
-    public void onLoadSuccess(Object data, boolean isRefresh) {
-        XMToast.makeText("设置成功", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onError(int code, String msg) {
-        XMToast.makeText(msg, Toast.LENGTH_SHORT).show();
+    protected void send(String value) {
+        presenter.requestPrivacyMsgSetting(value);
     }
 }
