@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ public class TestServer {
     }
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** While set, requests are answered only once it is counted down. */
+    public volatile CountDownLatch hold;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final HttpServer server;
 
@@ -41,6 +44,13 @@ public class TestServer {
             request.sign = exchange.getRequestHeaders().getFirst("sign");
             request.body = read(exchange.getRequestBody());
             requests.add(request);
+            try {
+                if (hold != null) {
+                    hold.await();
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             String answer = answers.get(request.path);
             byte[] bytes = (answer == null ? "{\"code\":0}" : answer).getBytes("UTF-8");
             exchange.getResponseHeaders().set("Content-Type", "application/json");

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.jalrodex.common.util.Preferences;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.TestServer;
 import com.jalrodex.xiaopa.business.main.MainActivity;
+import com.jalrodex.xiaopa.business.menu.draft.DraftActivity;
 import com.jalrodex.xiaopa.business.menu.draft.DraftListBean;
 import com.jalrodex.xiaopa.business.menu.draft.DraftUtil;
 import com.jalrodex.xiaopa.business.release.photos.ReleasePhotosActivity;
@@ -180,6 +182,35 @@ public class ReleaseTest {
         assertEquals("release_submit", main.getStringExtra("new_intent_key"));
         assertEquals("春天", new Gson().fromJson(main.getStringExtra("release_submit_draft"), DraftListBean.DraftBean.class).getTitle());
         assertTrue(release.isFinishing());
+    }
+
+    @Test
+    public void aDraftOpenedFromTheListWorksOnItsOwnFilesAndIsReplacedWhenReleased() throws Exception {
+        File lastCover = new File(cover.getParent(), "last.jpg");
+        lastCover.createNewFile();
+        DraftListBean drafts = new Gson().fromJson("{\"draftBeanList\":[{\"userId\":\"7\",\"time\":\"2024.01.02 10:11:12.000\",\"taskStatus\":4,"
+                + "\"videoPath\":\"/v/last.mp4\",\"coverPath\":\"" + lastCover + "\"},{\"userId\":\"7\",\"time\":\"2024.01.02 10:12:12.000\","
+                + "\"taskStatus\":4,\"videoPath\":\"" + video + "\",\"coverPath\":\"" + cover + "\"}]}", DraftListBean.class);
+        DraftUtil.putDraft(drafts);
+        MainActivity.videoFile = "/v/last.mp4";
+        MainActivity.thum = new String[]{lastCover.getPath()};
+        Activity list = open(DraftActivity.class, "jalrodex://DraftActivity");
+        RecyclerView rows = list.findViewById(R.id.rv_draft);
+
+        rows.getChildAt(1).performClick();
+        ReleaseActivity release = open(ReleaseActivity.class, shadowOf(list).getNextStartedActivity().getDataString());
+        click(release, R.id.fl_release_cover);
+        assertEquals(video.getPath(), SelectCoverConstant.videoPath);
+        release.finish();
+        assertTrue(lastCover.exists());
+
+        rows.getChildAt(1).performClick();
+        release = open(ReleaseActivity.class, shadowOf(list).getNextStartedActivity().getDataString());
+        TestServer.await(() -> server.requests.size() == 2);
+        nextStep(release, R.id.tv_next_release);
+        assertEquals(Arrays.asList("2024.01.02 10:11:12.000", "true"), Arrays.asList(DraftUtil.readDraft().get(0).getTime(),
+                String.valueOf(lastDraft().isShowHome())));
+        assertEquals(2, DraftUtil.readDraft().size());
     }
 
     @Test

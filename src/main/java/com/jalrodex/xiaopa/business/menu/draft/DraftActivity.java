@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.jalrodex.common.activity.BaseActivity;
 import com.jalrodex.common.route.UriDispatcher;
 import com.jalrodex.xiaopa.R;
+import com.jalrodex.xiaopa.business.main.MainActivity;
 
 /**
  * The user's drafts. A row opens its video on the release screen; "发布" hands it back to the
@@ -54,9 +55,13 @@ public class DraftActivity extends BaseActivity implements DraftAdapter.OnClickC
     }
 
     private void open(DraftListBean.DraftBean bean) {
+        // The release screen's cover picker reads the video and its frames here, as after a recording.
+        MainActivity.videoFile = bean.getVideoPath();
+        MainActivity.thum = new String[]{bean.getCoverPath()};
         Uri.Builder builder = new Uri.Builder().scheme("jalrodex").authority("releaseVideo")
                 .appendQueryParameter("videoFile", bean.getVideoPath())
-                .appendQueryParameter("coverFile", bean.getCoverPath());
+                .appendQueryParameter("coverFile", bean.getCoverPath())
+                .appendQueryParameter("draftTime", bean.getTime());
         if (!TextUtils.isEmpty(bean.getCategoryId())) {
             builder.appendQueryParameter("categoryId", bean.getCategoryId());
         }

@@ -1,9 +1,12 @@
 package com.jalrodex.xiaopa.business.menu.draft;
 
+import android.text.TextUtils;
+
 import com.jalrodex.common.util.GsonUtils;
 import com.jalrodex.common.util.Preferences;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /** Keeps the drafts in the preferences, as the JSON of a DraftListBean. */
@@ -19,6 +22,18 @@ public class DraftUtil {
             return new ArrayList<>();
         }
         return bean.getDraftBeanList();
+    }
+
+    /**
+     * Takes the draft stored at this time out of the list (none when the time is null): a draft
+     * opened again is replaced when it is released or saved.
+     */
+    public static void removeDraft(List<DraftListBean.DraftBean> list, String time) {
+        for (Iterator<DraftListBean.DraftBean> it = list.iterator(); it.hasNext(); ) {
+            if (TextUtils.equals(it.next().getTime(), time) && time != null) {
+                it.remove();
+            }
+        }
     }
 
     public static void putDraft(DraftListBean bean) {

@@ -749,6 +749,7 @@ public class ReleaseActivity extends BaseMvpActivity<IReleaseView, ReleasePresen
 
             //获取草稿箱
             List<DraftListBean.DraftBean> draftBeanList = DraftUtil.readDraft();
+            DraftUtil.removeDraft(draftBeanList, getQueryParameter("draftTime"));
 
             //增加草稿
             DraftListBean.DraftBean draftBean = new DraftListBean.DraftBean();
@@ -826,6 +827,7 @@ public class ReleaseActivity extends BaseMvpActivity<IReleaseView, ReleasePresen
 
             //获取草稿箱
             List<DraftListBean.DraftBean> draftBeanList = DraftUtil.readDraft();
+            DraftUtil.removeDraft(draftBeanList, getQueryParameter("draftTime"));
 
             //增加草稿
             DraftListBean.DraftBean draftBean = new DraftListBean.DraftBean();

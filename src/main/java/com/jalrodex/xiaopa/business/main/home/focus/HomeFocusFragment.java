@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -22,6 +23,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.utils.AsyncRun;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -393,7 +395,17 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
             uploadManager.put(file, null, qiniuToken, new UpCompletionHandler() {
 
                 @Override
-                public void complete(String key, ResponseInfo info, JSONObject response) {
+                public void complete(final String key, final ResponseInfo info, final JSONObject response) {
+                    // A form upload reports a failure on the SDK's network thread: go on on the main thread.
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        AsyncRun.runInMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                complete(key, info, response);
+                            }
+                        });
+                        return;
+                    }
                     if (info.isOK()) {
                         String fileName = null;
                         try {
@@ -560,33 +572,31 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
         } else if (curDraftBean.isShareToSina()) {
             shareToSina();
         } else if (curDraftBean.isShareToWechat()) {
-            // Without WeChat installed this returns early. The draft stays stored, no next task is
-            // started and no success message appears.
             if (!wxapi.isWXAppInstalled()) {
                 Toast toast = Toast.makeText(getActivity(), "您还未安装微信客户端", Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
-                    return;
+                } else {
+                    VdsAgent.showToast((Toast) toast);
                 }
-                VdsAgent.showToast((Toast) toast);
-                return;
+            } else {
+                //向微信平台注册应用
+                regToWx();
+                shareToWXFriend();
             }
-            //向微信平台注册应用
-            regToWx();
-            shareToWXFriend();
         } else if (curDraftBean.isShareToSpace()) {
             if (!wxapi.isWXAppInstalled()) {
                 Toast toast = Toast.makeText(getActivity(), "您还未安装微信客户端", Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
-                    return;
+                } else {
+                    VdsAgent.showToast((Toast) toast);
                 }
-                VdsAgent.showToast((Toast) toast);
-                return;
+            } else {
+                //向微信平台注册应用
+                regToWx();
+                shareToWXSpace();
             }
-            //向微信平台注册应用
-            regToWx();
-            shareToWXSpace();
         }
         List<DraftListBean.DraftBean> draftBeanList = DraftUtil.readDraft();
         for (DraftListBean.DraftBean draftBean : draftBeanList) {

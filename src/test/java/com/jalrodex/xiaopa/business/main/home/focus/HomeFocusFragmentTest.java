@@ -175,6 +175,37 @@ public class HomeFocusFragmentTest {
     }
 
     @Test
+    public void aCancelledVideoUploadCanBeUploadedAgainAndTheQueueGoesOnPastAWechatShare() throws Exception {
+        File video = File.createTempFile("video", ".mp4");
+        java.nio.file.Files.write(video.toPath(), "VIDEO".getBytes());
+        server.answer("/utils_qiniu/gettoken", "{\"code\":0,\"data\":{\"token\":\"a:b:eyJzY29wZSI6InMiLCJkZWFkbGluZSI6NDEwMjQ0NDgwMH0=\"}}");
+        server.answer("/", "{\"code\":0,\"data\":{\"isEnd\":true,\"feeds\":[]},\"key\":\"v1.mp4\"}");
+        server.answer("/feed_publish/publish", "{\"code\":0,\"data\":{}}");
+        ActivityController<MainActivity> controller = open();
+        RecyclerView rv = list(controller.get());
+        String video1 = "\"userId\":\"7\",\"type\":\"1\",\"showHome\":true,\"videoPath\":\"" + video.getPath() + "\",\"coverPath\":\"" + video.getPath() + "\"";
+        String first = "{" + video1 + ",\"time\":\"1\",\"taskStatus\":1,\"title\":\"A\"}";
+        drafts(first + ",{" + video1 + ",\"time\":\"2\",\"taskStatus\":2,\"title\":\"B\",\"shareToWechat\":true}");
+        server.hold = new java.util.concurrent.CountDownLatch(1);
+        controller.newIntent(new Intent().putExtra("new_intent_key", "release_submit").putExtra("release_submit_draft", first));
+
+        row(rv, 1).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.hold.countDown();
+        TestServer.await(() -> DraftUtil.readDraft().size() == 1);
+        assertTrue(ShadowToast.showedToast("已取消上传"));
+        assertTrue(ShadowToast.showedToast("您还未安装微信客户端"));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, requests("/feed_publish/publish", "title=B"));
+        assertEquals(4, DraftUtil.readDraft().get(0).getTaskStatus());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.ll_re_upload).getVisibility());
+
+        row(rv, 1).findViewById(R.id.ll_re_upload).performClick();
+        TestServer.await(() -> DraftUtil.readDraft().isEmpty());
+        assertEquals(1, requests("/feed_publish/publish", "title=A"));
+    }
+
+    @Test
     public void failedDraftsAreDeletedOrUploadedAgainFromTheirRows() throws Exception {
         File photo = File.createTempFile("photo", ".png");
         server.answer("/upload/img", "{\"code\":0,\"data\":{\"url\":\"http://img/1.png\"}}");
