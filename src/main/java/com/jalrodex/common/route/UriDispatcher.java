@@ -11,7 +11,8 @@ import com.jalrodex.common.util.Logger;
 /**
  * Opens the screen registered for a route such as "jalrodex://login?x=1": the activity of this
  * app whose manifest intent-filter names the route's scheme and host. The Uri travels as the
- * Intent's data, where the screen reads its parameters. An unknown route is logged.
+ * Intent's data, where the screen reads its parameters. A web address that no screen takes is
+ * viewed by the device (its browser); any other unknown route is logged.
  */
 public class UriDispatcher {
 
@@ -27,6 +28,10 @@ public class UriDispatcher {
 
     public void dispatch(Context context, Uri uri) {
         Intent intent = getUriIntent(context, uri);
+        if (intent == null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))) {
+            // A web address that no screen of the app takes opens in the device's browser.
+            intent = new Intent(Intent.ACTION_VIEW, uri);
+        }
         if (intent == null) {
             Logger.e("UriDispatcher", "unknown route: " + uri);
             return;

@@ -25,9 +25,9 @@ public class SchoolActivity extends BaseMvpActivity<ISchoolView, SchoolPresenter
     private static final int REQUEST_IDENTIFY = 1;
     private static final int REQUEST_SCHOOL = 2;
     private TextView tvSchoolName;
-    private TextView tvStudentType;
     private EditText etSchoolYear;
     private EditText etRecordName;
+    /** The id of my identity (the answer names it by id only), for the same-type school link. */
     private String myStudentType;
     /** The identity chosen while changing school. */
     private String studentType;
@@ -42,7 +42,6 @@ public class SchoolActivity extends BaseMvpActivity<ISchoolView, SchoolPresenter
         super.onCreate(savedInstanceState);
         setTitle("我的学校");
         tvSchoolName = (TextView) findViewById(R.id.tv_school_name);
-        tvStudentType = (TextView) findViewById(R.id.tv_student_type);
         etSchoolYear = (EditText) findViewById(R.id.et_school_year);
         etRecordName = (EditText) findViewById(R.id.et_record_name);
         findViewById(R.id.tv_change_school).setOnClickListener(this);
@@ -100,7 +99,6 @@ public class SchoolActivity extends BaseMvpActivity<ISchoolView, SchoolPresenter
     public void onLoadSuccess(SchoolInfoBean bean, boolean isRefresh) {
         myStudentType = bean.getStudentType();
         tvSchoolName.setText(bean.getName());
-        tvStudentType.setText(bean.getStudentType());
     }
 
     @Override

@@ -181,8 +181,7 @@ public class SearchTest {
         row(rv, 0, R.id.tv_search_phone).performClick();
         assertEquals(PhoneContactsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         row(rv, 0, R.id.tv_search_sina).performClick();
-        Intent weibo = shadowOf(home).getNextStartedActivity();
-        assertEquals("新浪微博", Robolectric.buildActivity(WeiboActivity.class, weibo).setup().get().getTitle().toString());
+        assertEquals(WeiboActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         server.answer("/search_share", "{\"code\":0,\"data\":{\"share\":{\"shareTitle\":\"来玩\"}}}");
         row(rv, 0, R.id.tv_search_wechat).performClick();
@@ -200,6 +199,20 @@ public class SearchTest {
         protected Object[][] rows() {
             return new Object[][]{{"138 0013-8000", "小明"}};
         }
+    }
+
+    @Test
+    public void weiboFriendsAreLoadedAfterSignInMatchedAndFollowed() throws Exception {
+        server.answer("/2/friendships/friends.json", "{\"next_cursor\":0,\"users\":[{\"idstr\":\"51\",\"screen_name\":\"小明\"}]}");
+        server.answer("/search_user/weibo", page(true, "", 1, USER + "1}"));
+        WeiboActivity weibo = open(WeiboActivity.class, "jalrodex://weibo");
+        assertEquals("新浪微博", weibo.getTitle().toString());
+        RecyclerView rv = rows((PtrRecyclerView) weibo.findViewById(R.id.prv_weibo), 1);
+        assertTrue(server.requests.get(0).query.contains("access_token=standin-token&uid=1&"));
+        assertEquals("weibo=[{\"openId\":\"51\",\"name\":\"小明\"}]", query("/search_user/weibo"));
+        row(rv, 0, R.id.tv_follow).performClick();
+        await("/search_user/weibo", 2);
+        assertEquals("followed=9", query("/user_friends/follow"));
     }
 
     @Test

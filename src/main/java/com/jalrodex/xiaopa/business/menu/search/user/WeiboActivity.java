@@ -6,8 +6,13 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.util.Log;
+import android.widget.Toast;
 
+import com.growingio.android.sdk.agent.VdsAgent;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.jalrodex.common.activity.BaseMvpActivity;
 import com.jalrodex.common.util.GsonUtils;
@@ -146,6 +151,24 @@ public class WeiboActivity extends BaseMvpActivity<IWeiboView, WeiboPresenter> i
 
     private void initSina() {
         ssoHandler = new SsoHandler(this);
+        ssoHandler.authorize(new WbAuthListener() {
+            @Override
+            public void onSuccess(Oauth2AccessToken accessToken) {
+                token = accessToken.getToken();
+                userId = accessToken.getUid();
+                requestFriends();
+            }
+
+            @Override
+            public void cancel() {
+                VdsAgent.showToast(Toast.makeText(WeiboActivity.this, "取消授权", Toast.LENGTH_SHORT));
+            }
+
+            @Override
+            public void onFailure(WbConnectErrorMessage errorMessage) {
+                VdsAgent.showToast(Toast.makeText(WeiboActivity.this, errorMessage.getErrorMessage(), Toast.LENGTH_SHORT));
+            }
+        });
     }
 
     @Override

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class SettingHomeActivityTest {
     public void setUp() throws Exception {
         server = new TestServer();
         server.answer("/setting/info", "{\"code\":0,\"data\":{\"phone\":\"13800000000\",\"qqId\":\"q1\","
-                + "\"privacy\":\"1\",\"comment\":\"0\",\"letter\":\"1\",\"aboutLink\":\"jalrodex://verifyAccount\"}}");
+                + "\"privacy\":\"1\",\"comment\":\"0\",\"letter\":\"1\",\"aboutLink\":\"http://service.example/about.html\",\"protocolLink\":\"jalrodex://nothing\"}}");
         EventBus.getDefault().register(this);
     }
 
@@ -181,7 +182,12 @@ public class SettingHomeActivityTest {
         click(a, R.id.rl_score);
         assertEquals("market://details?id=com.jalrodex.xiaopa", shadowOf(a).getNextStartedActivity().getDataString());
         click(a, R.id.rl_aboutus);
-        assertEquals("jalrodex://verifyAccount", shadowOf(a).getNextStartedActivity().getDataString());
+        Intent about = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, about.getAction());
+        assertEquals("http://service.example/about.html", about.getDataString());
+        assertNull(about.getComponent());
+        click(a, R.id.rl_service);
+        assertNull(shadowOf(a).getNextStartedActivity());
 
         click(a, R.id.rl_advice);
         Activity advice = start(shadowOf(a).getNextStartedActivity());
