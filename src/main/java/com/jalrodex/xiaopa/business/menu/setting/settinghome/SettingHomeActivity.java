@@ -15,6 +15,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.growingio.android.sdk.collection.GrowingIO;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WbAuthListener;
+import com.sina.weibo.sdk.auth.WbConnectErrorMessage;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -401,6 +404,23 @@ public class SettingHomeActivity extends BaseMvpActivity<ISettingHomeView, Setti
         bindType = TYPE_BIND_WEIBO;
         if (isBindWeibo) {
             refreshBind("-1", null, null);
+        } else {
+            ssoHandler.authorize(new WbAuthListener() {
+                @Override
+                public void onSuccess(Oauth2AccessToken token) {
+                    refreshBind(token.getUid(), null, null);
+                }
+
+                @Override
+                public void cancel() {
+
+                }
+
+                @Override
+                public void onFailure(WbConnectErrorMessage errorMessage) {
+
+                }
+            });
         }
     }
 

@@ -148,6 +148,8 @@ public class SettingHomeActivityTest {
         Preferences.putString("we_chat_login_user_bean", "{\"openid\":\"wx9\"}");
         EventBus.getDefault().post(new WXEntryEvent());
         assertEquals("wechatId=wx9", lastQuery(4));
+        click(a, R.id.tv_bind_sinaWeibo);
+        TestServer.await(() -> server.requests.stream().anyMatch(r -> "weiboId=1".equals(r.query)));
     }
 
     @Test
