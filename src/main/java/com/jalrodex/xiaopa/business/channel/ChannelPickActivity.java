@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * A picker of the discover feed's filters: loads the choices on open, shows their names, tells
- * the tapped one and closes. The title is the activity's label.
+ * the tapped one and closes.
  */
 public abstract class ChannelPickActivity<T, V extends BaseMvpView<T>, P extends BasePresenter<V>>
         extends BaseMvpActivity<V, P> implements BaseMvpView<T>, AdapterView.OnItemClickListener {

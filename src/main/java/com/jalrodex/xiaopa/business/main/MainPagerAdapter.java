@@ -5,10 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-/** The pages of the main screen, with the titles of their tabs. */
+/** The pages of the main screen. */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    private static final String[] TITLES = {"关注", "发现", "同校"};
     private Fragment[] fragments;
 
     public MainPagerAdapter(FragmentManager fm, Fragment[] fragments, Context context) {
@@ -24,10 +23,5 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return TITLES[position];
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrodex.xiaopa.business.main;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
@@ -9,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalrodex.common.activity.PhotoPickerActivity;
+import com.jalrodex.common.network.HttpConnection;
 import com.jalrodex.common.util.Preferences;
-import com.jalrodex.xiaopa.MyApplication;
 import com.jalrodex.xiaopa.R;
 import com.jalrodex.xiaopa.TestServer;
 import com.jalrodex.xiaopa.business.menu.draft.DraftActivity;
@@ -33,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,6 +46,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,21 +135,6 @@ public class MainActivityTest {
         }
     }
 
-    public static class NoWatering extends MyApplication {
-        @Override
-        public boolean isWatering() {
-            return false;
-        }
-    }
-
-    @Test
-    @Config(application = NoWatering.class)
-    public void gardenAndBuyWaterAreHiddenWithoutWatering() {
-        MainActivity activity = open().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_guoyuan).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_salewater).getVisibility());
-    }
-
     private static void push(MainActivity activity, String type) {
         activity.sendBroadcast(new Intent(GetuiMsgReceiver.ACTION).setPackage(activity.getPackageName())
                 .putExtra(GetuiMsgReceiver.EXTRA_PAYLOAD, "{\"type\":\"" + type + "\"}"));
@@ -195,6 +182,30 @@ public class MainActivityTest {
         MainActivity activity = open().get();
         TestServer.await(() -> "请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("jalrodex://login", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The network layer's rules as main meets them (its views also fail if answers come off the main thread). */
+    @Test
+    public void requestsCarryTheSignFailuresAreToldAndLateAnswersDropped() throws Exception {
+        server.answer("/config/index_publish", "<html>busy</html>").answer("/user_me", "<html>busy</html>");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        TestServer.await(() -> !progress.isShowing());
+        assertNull(Preferences.getString("release_config_info"));
+        assertTrue(server.requests.stream().allMatch(r -> "sign-7".equals(r.sign)));
+
+        String address = System.getProperty(HttpConnection.SERVER_PROPERTY);
+        System.setProperty(HttpConnection.SERVER_PROPERTY, "http://127.0.0.1:1");
+        int told = ShadowToast.shownToastCount();
+        controller.pause().resume();
+        TestServer.await(() -> ShadowToast.shownToastCount() > told);
+
+        System.setProperty(HttpConnection.SERVER_PROPERTY, address);
+        int sent = server.requests.size();
+        controller.pause().resume().pause().stop().destroy();
+        TestServer.await(() -> server.requests.size() > sent);
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -29,6 +29,7 @@ public class NewChannelActivity extends ChannelPickActivity<ChannelBean, INewCha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("频道");
         findViewById(R.id.ll_channel_types).setVisibility(View.VISIBLE);
         findViewById(R.id.tv_school_type).setOnClickListener(this);
         findViewById(R.id.tv_video_type).setOnClickListener(this);

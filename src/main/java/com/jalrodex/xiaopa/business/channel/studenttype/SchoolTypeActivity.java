@@ -1,5 +1,6 @@
 package com.jalrodex.xiaopa.business.channel.studenttype;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.jalrodex.xiaopa.business.channel.ChannelPickActivity;
@@ -13,6 +14,12 @@ import java.util.List;
 
 /** Picks the student type that the discover feed shows ("parentId": the types under it). */
 public class SchoolTypeActivity extends ChannelPickActivity<VideoTypeBean, ISchoolTypeView, SchoolTypePresenter> implements ISchoolTypeView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("学段");
+    }
 
     @NonNull
     @Override

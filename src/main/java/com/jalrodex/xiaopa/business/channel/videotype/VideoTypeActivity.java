@@ -1,5 +1,6 @@
 package com.jalrodex.xiaopa.business.channel.videotype;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.jalrodex.xiaopa.business.channel.ChannelPickActivity;
@@ -12,6 +13,12 @@ import java.util.List;
 
 /** Picks the video category that the discover feed shows ("parentId": the categories under it). */
 public class VideoTypeActivity extends ChannelPickActivity<VideoTypeBean, IVideoTypeView, VideoTypePresenter> implements IVideoTypeView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("分类");
+    }
 
     @NonNull
     @Override

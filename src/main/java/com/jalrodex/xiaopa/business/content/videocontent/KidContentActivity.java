@@ -287,7 +287,9 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
+                    @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
+                        VdsAgent.onClick(this, dialog, which);
                         presenter.requestBuyWater(contentBean.getPublisher().getUserId(), "1", feedId);
                     }
                 })
@@ -568,7 +570,9 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
             new AlertDialog.Builder(KidContentActivity.this)
                     .setItems(new String[]{"删除", "举报"}, new DialogInterface.OnClickListener() {
                         @Override
+                        @Instrumented
                         public void onClick(DialogInterface dialog, int which) {
+                            VdsAgent.onClick(this, dialog, which);
                             if (which == 0) {
                                 presenter.delete("2", feedId, commentId);
                             } else {

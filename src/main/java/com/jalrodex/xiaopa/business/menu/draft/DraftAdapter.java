@@ -150,7 +150,9 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftHolder>
             // Only the enabled "发布" label (status 4 or 6) takes clicks.
             tvRelease.setOnClickListener(new View.OnClickListener() {
                 @Override
+                @Instrumented
                 public void onClick(View v) {
+                    VdsAgent.onClick(this, v);
                     if (onClickChildListener != null) {
                         onClickChildListener.onClickRelease(bean);
                     }

@@ -13,7 +13,7 @@ import com.jalrodex.xiaopa.R;
 
 /**
  * A message list: loads on open, pull down reloads, pull up loads the next page until the
- * presenter reports the end. The title is the activity's label.
+ * presenter reports the end.
  */
 public abstract class MsgListActivity<T extends MsgListBean, V extends BaseMvpView<T>, P extends BasePresenter<V>>
         extends BaseMvpActivity<V, P> implements BaseMvpView<T>, PtrRecyclerView.OnRefreshListener {

@@ -31,6 +31,7 @@ public class BindZhifubaoActivity extends BaseMvpActivity<IBindZhifubaoView, Bin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("绑定支付宝");
         etName = (EditText) findViewById(R.id.et_name);
         etAccount = (EditText) findViewById(R.id.et_account);
         findViewById(R.id.tv_sure).setOnClickListener(this);

@@ -18,6 +18,7 @@ public class CashRecordActivity extends MsgListActivity<CashRecordBean, ICashRec
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("提现记录");
         rvList.setMode(PtrRecyclerView.Mode.PULL_DOWN);
     }
 

@@ -31,6 +31,7 @@ public class SaleFruitActivity extends BaseMvpActivity<ISaleFruitView, SaleFruit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("卖果子");
         etAmount = (EditText) findViewById(R.id.et_amount);
         findViewById(R.id.tv_sure).setOnClickListener(this);
     }

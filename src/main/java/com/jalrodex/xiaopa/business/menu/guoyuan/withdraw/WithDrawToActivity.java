@@ -33,6 +33,7 @@ public class WithDrawToActivity extends BaseMvpActivity<IWithDrawToView, WithDra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("提现");
         tvAccount = (TextView) findViewById(R.id.tv_account);
         etAmount = (EditText) findViewById(R.id.et_amount);
         findViewById(R.id.tv_sure).setOnClickListener(this);

@@ -35,6 +35,7 @@ public class ChattingActivity extends MsgListActivity<ChatBean, IChattingView, C
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("聊天");
         etMsg = (EditText) findViewById(R.id.et_msg);
         findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,6 +39,7 @@ public class MsgActivity extends BaseMvpActivity<ITabMsgView, TabMsgPresenter> i
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("消息");
         findViewById(R.id.tv_msg_at).setOnClickListener(this);
         findViewById(R.id.tv_msg_comment).setOnClickListener(this);
         findViewById(R.id.tv_msg_fans).setOnClickListener(this);

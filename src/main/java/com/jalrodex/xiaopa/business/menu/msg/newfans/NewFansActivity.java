@@ -21,6 +21,7 @@ public class NewFansActivity extends MsgListActivity<NewFansBean, INewFansView, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("新粉丝");
         msgAdapter.setOnFollowListener(new MsgAdapter.OnFollowListener() {
             @Override
             public void onFollow(MsgListBean.ListBean bean) {

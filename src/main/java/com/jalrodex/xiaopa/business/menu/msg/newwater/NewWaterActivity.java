@@ -1,5 +1,6 @@
 package com.jalrodex.xiaopa.business.menu.msg.newwater;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.jalrodex.xiaopa.business.menu.msg.MsgListActivity;
@@ -8,6 +9,12 @@ import org.greenrobot.eventbus.EventBus;
 
 /** New watering notices; reading them clears the watering banner of the main screen. */
 public class NewWaterActivity extends MsgListActivity<NewWaterBean, INewWaterView, NewWaterPresenter> implements INewWaterView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("浇水");
+    }
 
     @NonNull
     @Override

@@ -1,10 +1,17 @@
 package com.jalrodex.xiaopa.business.menu.msg.newzan;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.jalrodex.xiaopa.business.menu.msg.MsgListActivity;
 
 public class NewZanActivity extends MsgListActivity<NewZanBean, INewZanView, NewZanPresenter> implements INewZanView {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("赞");
+    }
 
     @NonNull
     @Override

@@ -28,6 +28,7 @@ public class NotificationDetailActivity extends BaseMvpActivity<INotificationDet
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("公告");
         tvContent = (TextView) findViewById(R.id.tv_content);
         presenter.requestNotificationDetail(getQueryParameter("notifyId"));
     }

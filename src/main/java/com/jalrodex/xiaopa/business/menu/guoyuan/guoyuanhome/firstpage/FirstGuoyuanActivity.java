@@ -27,6 +27,7 @@ public class FirstGuoyuanActivity extends BaseMvpActivity<IFirstGuoyuanView, Fir
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("果园首页");
         presenter.requestGuoyuanHome();
     }
 

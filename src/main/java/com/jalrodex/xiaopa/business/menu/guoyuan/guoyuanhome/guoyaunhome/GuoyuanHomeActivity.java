@@ -43,6 +43,7 @@ public class GuoyuanHomeActivity extends BaseMvpActivity<IGuoyuanHomeView, Guoyu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle("果园");
         tvFruit = (TextView) findViewById(R.id.tv_fruit);
         tvMoney = (TextView) findViewById(R.id.tv_money);
         findViewById(R.id.tv_first_guoyuan).setOnClickListener(this);
