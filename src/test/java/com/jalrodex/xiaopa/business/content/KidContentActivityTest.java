@@ -201,7 +201,9 @@ public class KidContentActivityTest {
     @Test
     public void settingsSetVisibilityAndDeleteAndShareNeedsWeChat() throws Exception {
         open("\"share\":{\"shareTitle\":\"t\",\"shareUrl\":\"u\"},");
-        activity.findViewById(R.id.iv_right).performClick();
+        android.widget.ImageView share = activity.findViewById(R.id.iv_right);
+        assertTrue(share.isShown() && shadowOf(share.getDrawable()).getCreatedFromResId() == R.drawable.ic_share);
+        share.performClick();
         dialog().getListView().performItemClick(null, 0, 0);
         toast("您还未安装微信客户端");
 

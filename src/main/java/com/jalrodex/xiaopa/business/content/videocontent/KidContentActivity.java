@@ -131,6 +131,7 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
         ivSetting = (ImageView) findViewById(R.id.iv_setting);
         ivSetting.setOnClickListener(this);
         ivShare = (ImageView) findViewById(R.id.iv_right);
+        ivShare.setImageResource(R.drawable.ic_share);
         ivShare.setOnClickListener(this);
         ivLike = (ImageView) findViewById(R.id.iv_like);
         ivLike.setOnClickListener(this);
