@@ -1,31 +1,15 @@
 package com.jalrodex.xiaopa.business.content.tag;
 
+import com.jalrodex.common.bean.PageBean;
 import com.jalrodex.xiaopa.business.main.home.discover.HomeDiscoverBean;
 
-import java.util.List;
-
 /** A page of the feeds of a topic or a place. */
-public class FeedListBean {
+public class FeedListBean extends PageBean<FeedListBean.ListBean> {
 
     private String title;
-    private boolean isEnd;
-    private String wp;
-    private List<ListBean> list;
 
     public String getTitle() {
         return title;
-    }
-
-    public boolean isIsEnd() {
-        return isEnd;
-    }
-
-    public String getWp() {
-        return wp;
-    }
-
-    public List<ListBean> getList() {
-        return list;
     }
 
     /** A feed as the other lists have it, with its text. */

@@ -1,6 +1,6 @@
 package com.jalrodex.xiaopa.business.content.videocontent;
 
-import java.util.List;
+import com.jalrodex.common.bean.PageBean;
 
 /** One feed item: its publisher, video or cover, text, likes, share info and first comments. */
 public class KidContentBean {
@@ -113,23 +113,7 @@ public class KidContentBean {
         }
     }
 
-    public static class CommentsBean {
-        private boolean isEnd;
-        private String wp;
-        private List<ListBean> list;
-
-        public boolean isIsEnd() {
-            return isEnd;
-        }
-
-        public String getWp() {
-            return wp;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
+    public static class CommentsBean extends PageBean<CommentsBean.ListBean> {
         /** One comment or reply. */
         public static class ListBean {
             private String commentId;

@@ -1,28 +1,12 @@
 package com.jalrodex.xiaopa.business.menu.msg;
 
-import java.util.List;
+import com.jalrodex.common.bean.PageBean;
 
 /**
  * A page of one of the message lists: the rows, whether it is the last page and the cursor of the
  * next one.
  */
-public class MsgListBean {
-
-    private boolean isEnd;
-    private String wp;
-    private List<ListBean> list;
-
-    public boolean isIsEnd() {
-        return isEnd;
-    }
-
-    public String getWp() {
-        return wp;
-    }
-
-    public List<ListBean> getList() {
-        return list;
-    }
+public class MsgListBean extends PageBean<MsgListBean.ListBean> {
 
     public static class ListBean {
         private String userId;

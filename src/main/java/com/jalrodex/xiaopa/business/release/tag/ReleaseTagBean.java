@@ -1,5 +1,7 @@
 package com.jalrodex.xiaopa.business.release.tag;
 
+import com.jalrodex.common.bean.PageBean;
+
 import java.util.List;
 
 /** Recommended topics (feed_publish/tags); TagListBean is a page of a topic search. */
@@ -11,24 +13,7 @@ public class ReleaseTagBean {
         return tags;
     }
 
-    public static class TagListBean {
-
-        private boolean isEnd;
-        private String wp;
-        private List<ListBean> list;
-
-        public boolean isIsEnd() {
-            return isEnd;
-        }
-
-        public String getWp() {
-            return wp;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
+    public static class TagListBean extends PageBean<TagListBean.ListBean> {
         public static class ListBean {
 
             private String title;

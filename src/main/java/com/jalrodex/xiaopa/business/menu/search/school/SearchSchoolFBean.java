@@ -1,23 +1,7 @@
 package com.jalrodex.xiaopa.business.menu.search.school;
 
-import java.util.List;
+import com.jalrodex.common.bean.PageBean;
 
 /** A page of schools (school/search). */
-public class SearchSchoolFBean {
-
-    private boolean isEnd;
-    private String wp;
-    private List<SchoolItemBean> list;
-
-    public boolean isIsEnd() {
-        return isEnd;
-    }
-
-    public String getWp() {
-        return wp;
-    }
-
-    public List<SchoolItemBean> getList() {
-        return list;
-    }
+public class SearchSchoolFBean extends PageBean<SchoolItemBean> {
 }
