@@ -35,7 +35,7 @@ public class ReleasePhotosPresenter extends BasePresenter<IReleasePhotosView> {
         if (!TextUtils.isEmpty(address)) {
             params.put("address", address);
         }
-        networkRequest.get("http://app.example/feed_publish/publish", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.example/feed_publish/publish", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();

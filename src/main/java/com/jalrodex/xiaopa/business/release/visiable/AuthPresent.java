@@ -14,7 +14,7 @@ public class AuthPresent extends BasePresenter<BaseMvpView<AuthBean>> {
      * the error code to the view.
      */
     public void loadData() {
-        networkRequest.get("http://api.service.example/feed_publish/visible", null, true, new NetworkCallback<AuthBean>() {
+        networkRequest.get("https://api.service.example/feed_publish/visible", null, true, new NetworkCallback<AuthBean>() {
             @Override
             protected void onSuccess(AuthBean response) {
                 hideProgress();
