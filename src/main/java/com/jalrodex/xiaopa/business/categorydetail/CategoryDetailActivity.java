@@ -91,6 +91,8 @@ public class CategoryDetailActivity extends BaseMvpActivity<ICategoryDetailView,
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.requestCategoryFeedsMore(categoryId, schoolId);
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });

@@ -38,7 +38,11 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public void addData(CategoryDetailBean newBean) {
-        bean.getFeeds().addAll(newBean.getFeeds());
+        if (bean == null) {
+            bean = newBean;
+        } else {
+            bean.getFeeds().addAll(newBean.getFeeds());
+        }
         notifyDataSetChanged();
     }
 

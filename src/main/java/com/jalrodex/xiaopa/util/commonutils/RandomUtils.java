@@ -7,7 +7,7 @@ public class RandomUtils {
      * Returns a value from 0 to 39, since nextInt(40) excludes its bound.
      */
     public static int getRandom(){
-        Random rand = new Random(200);
+        Random rand = new Random();
         int b = rand.nextInt(40);
         return b;
     }

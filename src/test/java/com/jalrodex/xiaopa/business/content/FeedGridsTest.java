@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -132,6 +133,18 @@ public class FeedGridsTest {
         assertEquals("releaseVideo", release.getHost());
         assertEquals("4", release.getQueryParameter("categoryId"));
         assertEquals(video.getPath(), release.getQueryParameter("videoFile"));
+    }
+
+    @Test
+    public void categoryGridTakesAPageAfterAFailedFirstLoad() throws Exception {
+        server.answer("/search_category/feed", "{\"code\":1}");
+        Activity category = open("jalrodex://CategoryDetailActivity?categoryId=4");
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.answer("/search_category/feed", page("feeds", true, 2));
+        java.lang.reflect.Field listener = PtrRecyclerView.class.getDeclaredField("refreshListener");
+        listener.setAccessible(true);
+        ((PtrRecyclerView.OnRefreshListener) listener.get(category.findViewById(R.id.rv_list))).onPullUp();
+        grid(category, 2);
     }
 
     /** Taps the camera icon and then the dialog's button. */

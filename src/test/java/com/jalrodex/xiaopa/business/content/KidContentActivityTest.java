@@ -222,6 +222,17 @@ public class KidContentActivityTest {
     }
 
     @Test
+    public void barButtonsDoNothingUntilTheItemLoaded() throws Exception {
+        server.answer("/feed_content/", "{\"code\":1}");
+        Intent intent = UriDispatcher.getInstance().getUriIntent(RuntimeEnvironment.getApplication(), Uri.parse("jalrodex://KidContentActivity?feedId=7"));
+        activity = Robolectric.buildActivity(KidContentActivity.class, intent).setup().get();
+        TestServer.await(() -> server.requests.size() == 1);
+        activity.findViewById(R.id.iv_setting).performClick();
+        activity.findViewById(R.id.iv_like).performClick();
+        assertEquals(1, server.requests.size());
+    }
+
+    @Test
     public void likersAndRankingOpenFromTheDetailAndPage() throws Exception {
         open("");
         activity.findViewById(R.id.tv_like_list).performClick();

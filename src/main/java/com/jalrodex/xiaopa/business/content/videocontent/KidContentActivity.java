@@ -323,8 +323,11 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
                 break;
             case R.id.iv_setting:
 
-                // Passes the visibility of the most recently loaded bean to the settings dialog.
-                DialogSettingFragment.show(getSupportFragmentManager(), false, contentBean.getVisibility(), onDialogSettingListener);
+                // Passes the visibility of the most recently loaded bean to the settings dialog;
+                // before an item has loaded there is nothing to set.
+                if (contentBean != null) {
+                    DialogSettingFragment.show(getSupportFragmentManager(), false, contentBean.getVisibility(), onDialogSettingListener);
+                }
                 break;
             case R.id.iv_right:
                 // The share button is visible only when the loaded bean carries share info (see
@@ -332,6 +335,9 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
                 DialogShareFragment.show(getSupportFragmentManager(), contentBean.getShare().getShareTitle(), contentBean.getShare().getShareDesc(), contentBean.getShare().getShareUrl(), contentBean.getShare().getShareImg(), sinaShareManager);
                 break;
             case R.id.iv_like:
+                if (contentBean == null) {
+                    break;
+                }
                 if (contentBean.isIsLiked()) {
                     presenter.setUnLove(feedId);
                 } else {
@@ -342,7 +348,9 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
                 UriDispatcher.getInstance().dispatch(this, "jalrodex://FeedLikeActivity?feedId=" + feedId);
                 break;
             case R.id.tv_water:
-                presenter.requestWateringBalance();
+                if (contentBean != null) {
+                    presenter.requestWateringBalance();
+                }
                 break;
             case R.id.tv_paihang:
                 UriDispatcher.getInstance().dispatch(this, "jalrodex://MyVideoPaiHangActivity");

@@ -60,6 +60,7 @@ public class ReleaseTagPresenter extends BasePresenter<IReleaseTagView> {
     public void searchTagMore(String keyword) {
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyword);
+        params.put("wp", wp);
         networkRequest.get("https://app.sample.example/search_tag/search", params, true, new NetworkCallback<ReleaseTagBean.TagListBean>() {
             @Override
             protected void onSuccess(ReleaseTagBean.TagListBean response) {

@@ -89,8 +89,11 @@ public class SelectCoverActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Posts the cover the pager currently shows, plus every candidate so the receiver
-                // keeps the full list.
-                EventBus.getDefault().post(new SelectCoverEvent(imgPaths[curPosition], imgPaths));
+                // keeps the full list; with no candidates (extraction failed or still running) it
+                // only closes.
+                if (imgPaths != null) {
+                    EventBus.getDefault().post(new SelectCoverEvent(imgPaths[curPosition], imgPaths));
+                }
                 finish();
             }
         });

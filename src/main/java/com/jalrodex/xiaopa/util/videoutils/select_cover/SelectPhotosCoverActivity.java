@@ -72,7 +72,9 @@ public class SelectPhotosCoverActivity extends BaseActivity {
         rightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new SelectCoverEvent(imgPaths[curPosition], imgPaths));
+                if (imgPaths != null) {
+                    EventBus.getDefault().post(new SelectCoverEvent(imgPaths[curPosition], imgPaths));
+                }
                 finish();
             }
         });
