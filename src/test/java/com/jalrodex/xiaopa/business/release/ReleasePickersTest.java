@@ -214,4 +214,17 @@ public class ReleasePickersTest {
         assertEquals("/p3.jpg", event.coverPath);
         assertEquals(3, event.imgPaths.length);
     }
+
+    @Test
+    public void coverPickersWithoutCoversOnlyCloseOnConfirm() throws Exception {
+        SelectCoverConstant.videoPath = "/missing.mp4";
+        SelectCoverConstant.imgPaths = null;
+        for (Activity picker : new Activity[]{open("jalrodex://selectCover"), open("jalrodex://selectPhotosCover")}) {
+            picker.findViewById(R.id.tv_right).performClick();
+            assertTrue(picker.isFinishing());
+        }
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+    }
 }
