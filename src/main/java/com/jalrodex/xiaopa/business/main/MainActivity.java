@@ -228,7 +228,13 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         photoPaths = new ArrayList<>();
         photoUrls = new ArrayList<>();
         // The cast relies on fragments[0] being a HomeFocusFragment; fragment is the target for
-        // draft uploads in onNewIntent.
+        // draft uploads in onNewIntent. A recreated activity gets the page the fragment manager
+        // restored (the retained one after a rotation), which the pager shows instead of the new one.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof HomeFocusFragment) {
+                fragments[0] = restored;
+            }
+        }
         fragment = (HomeFocusFragment) this.fragments[0];
         isDefault = TextUtils.isEmpty(Preferences.getString("isDefault")) ? null : Preferences.getString("isDefault");
         // Handlers annotated with a bare @Subscribe (the onMainEvent methods) use EventBus's
@@ -403,7 +409,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     //同校刷新刷新表示消除
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshSameSchoolEvent event) {
-        if (vpMain.getCurrentItem() == 1) {
+        if (vpMain.getCurrentItem() == SHOW_FRAGMENT_SAME_SCHOOL) {
             Preferences.putInt("isSchoolWarn", 0);
             ivSchoolWarn.setVisibility(View.INVISIBLE);
         }
@@ -1085,6 +1091,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         // Balances the registration in onCreate; without it the bus would keep delivering events
         // to a destroyed activity.
         EventBus.getDefault().unregister(this);
+        // The scan may still hold the scanner service; it is released with the activity.
+        mediaScanConn.disconnect();
     }
 
     private void clearGrowingIO() {

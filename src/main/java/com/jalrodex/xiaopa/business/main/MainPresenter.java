@@ -113,6 +113,7 @@ public class MainPresenter extends BasePresenter<IMainView> {
         showProgress();
         final File file = new File(photoPath);
         if(!file.exists()){
+            hideProgress();
             XMToast.makeText("文件不存在", Toast.LENGTH_SHORT).show();
         }else{
             networkRequest.postImage(UrlName.UPLOAD_IMAGE, null, file, true, new NetworkCallback<UploadImageBean>() {

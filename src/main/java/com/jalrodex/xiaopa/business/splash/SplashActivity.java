@@ -74,7 +74,10 @@ public class SplashActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                goTest();
+                // Left with back before the two seconds ran out: no route is opened.
+                if (!isFinishing()) {
+                    goTest();
+                }
             }
         }, 2000);
 

@@ -104,7 +104,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void resumeRefreshesProfileAndStoresReleaseConfig() throws Exception {
+    public void resumeRefreshesProfileAndStoresReleaseConfigAndAPendingWaterNoticeShows() throws Exception {
+        Preferences.putInt("isWaterAdd", 1);
         MainActivity activity = open().get();
         TextView nickname = activity.findViewById(R.id.tv_nickname);
         TestServer.await(() -> "小明".contentEquals(nickname.getText())
@@ -113,6 +114,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_menu_warn).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_water_zeng).getVisibility());
         assertTrue(Preferences.getString("release_config_info").contains("\"bitRate\":800"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_new_warn).getVisibility());
+        assertEquals(MainActivity.STATE_WATER_STR, activity.<TextView>findViewById(R.id.tv_new_warn).getText());
     }
 
     /** A click on a menu entry, after the fast-click window of the one before. */

@@ -70,6 +70,8 @@ public class HomeDiscoverFragment extends BaseMvpFragment<IHomeDiscoverView, Hom
             public void onPullUp() {
                 if (!presenter.isEnd()) {
                     presenter.requestDiscoverMore("1",studentTypes,schoolId,categories);
+                } else {
+                    prvHomeFocus.refreshComplete();
                 }
             }
         });

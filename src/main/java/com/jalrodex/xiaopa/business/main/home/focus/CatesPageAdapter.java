@@ -32,18 +32,20 @@ public class CatesPageAdapter extends PagerAdapter {
     }
 
     /**
-     * A null or empty string leaves the current data untouched. Otherwise the data list is
-     * refilled from the parsed categories.
+     * A null or empty string leaves the current data untouched. Otherwise the data list and its
+     * pages are rebuilt from the parsed categories.
      */
     public void setData(String cateGson) {
 
         if (!TextUtils.isEmpty(cateGson)) {
             datas.clear();
+            pageViews.clear();
             CatesGridAdapter.CatesBean catesBean = new Gson().fromJson(cateGson, CatesGridAdapter.CatesBean.class);
             if (catesBean != null && catesBean.getCate() != null) {
                 datas.addAll(catesBean.getCate());
             }
             initView();
+            notifyDataSetChanged();
         }
     }
 
@@ -81,8 +83,14 @@ public class CatesPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt by every setData, so a page the pager still holds may be gone.
+        return pageViews.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override

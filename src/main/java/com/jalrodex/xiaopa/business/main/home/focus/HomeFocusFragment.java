@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
@@ -120,12 +119,7 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
         // including curDraftBean, isQiniuCancel and the upload manager. onCreate is not run again
         // then.
         setRetainInstance(true);
-    }
-
-    @Override
-    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Runs on every view creation and rewrites the stored statuses.
+        // Runs once for each instance, so a rotation leaves the uploads this one runs as they are.
         initDraftList();
     }
 
@@ -260,6 +254,8 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
                 // Paging stops once the presenter reports the end.
                 if (!presenter.isEnd()) {
                     presenter.requestFocusMore("3");
+                } else {
+                    rvList.refreshComplete();
                 }
             }
         });
@@ -312,9 +308,14 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
     public void onLoadSuccess(HomeDiscoverBean bean, boolean refresh) {
         rvList.refreshComplete();
         if (bean != null) {
-            // Replaced on every load, so after a load-more, bean holds only that page. A null
-            // result keeps the old data, but the refresh indicator still stops.
-            this.bean = bean;
+            // A refresh replaces bean; a load-more adds its feeds to it, so bean holds every loaded
+            // page for the later setData calls. A null result keeps the old data, but the refresh
+            // indicator still stops.
+            if (refresh || this.bean == null || this.bean.getFeeds() == null) {
+                this.bean = bean;
+            } else {
+                this.bean.getFeeds().addAll(bean.getFeeds());
+            }
             if (refresh) {
                 adapter.setData(bean);
             } else {

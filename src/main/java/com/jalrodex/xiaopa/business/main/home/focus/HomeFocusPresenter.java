@@ -194,9 +194,12 @@ public class HomeFocusPresenter extends BasePresenter<IHomeFocusView> {
                         if (photoPosition < photoPaths.size()) {
                             upLoadPhoto(photoPaths.get(photoPosition), photoPaths);
                         } else {
-                            // Completion is reported only when the last response is non-null.
+                            // Completion is reported only when the last response is non-null;
+                            // a null one ends the chain as a failure.
                             if (bean != null)
                                 getView().onUploadPhotosSuc(photoUrls);
+                            else
+                                getView().onUploadPhotosFail();
                         }
                     }
 

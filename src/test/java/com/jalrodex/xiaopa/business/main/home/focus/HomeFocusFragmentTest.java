@@ -224,6 +224,43 @@ public class HomeFocusFragmentTest {
         assertEquals(1, requests("/feed_publish/publish", "type=2"));
     }
 
+    @Test
+    public void aDraftDeletedAfterPagingKeepsEveryLoadedPage() throws Exception {
+        drafts("{\"userId\":\"7\",\"time\":\"1\",\"type\":\"2\",\"taskStatus\":4,\"showHome\":true}");
+        MainActivity activity = open().get();
+        RecyclerView rv = list(activity);
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 4);
+        server.answer("/", "{\"code\":0,\"data\":{\"isEnd\":true,\"feeds\":[{\"ar\":1,\"title\":\"t2\"}]}}");
+        ReflectionHelpers.<PtrRecyclerView.OnRefreshListener>getField(activity.findViewById(R.id.rv_list), "refreshListener").onPullUp();
+        TestServer.await(() -> rv.getAdapter().getItemCount() == 5);
+
+        row(rv, 2).findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rotationLeavesARunningUploadRunning() {
+        ActivityController<MainActivity> controller = open();
+        drafts("{\"userId\":\"7\",\"time\":\"1\",\"taskStatus\":1,\"showHome\":true}");
+        controller.recreate();
+        assertEquals(1, DraftUtil.readDraft().get(0).getTaskStatus());
+    }
+
+    @Test
+    public void aDraftSubmittedAfterRotationIsPublished() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        server.answer("/upload/img", "{\"code\":0,\"data\":{\"url\":\"http://img/1.png\"}}");
+        ActivityController<MainActivity> controller = open().recreate();
+        String draft = "{\"userId\":\"7\",\"time\":\"1\",\"type\":\"2\",\"taskStatus\":1,\"showHome\":true,\"photoPaths\":[\""
+                + photo.getPath() + "\"]}";
+        drafts(draft);
+        controller.newIntent(new Intent().putExtra("new_intent_key", "release_submit").putExtra("release_submit_draft", draft));
+        TestServer.await(() -> DraftUtil.readDraft().isEmpty());
+        assertEquals(1, requests("/feed_publish/publish", "type=2"));
+    }
+
     private static View row(RecyclerView rv, int position) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         rv.requestLayout();
