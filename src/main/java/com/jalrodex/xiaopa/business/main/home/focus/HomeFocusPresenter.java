@@ -111,7 +111,7 @@ public class HomeFocusPresenter extends BasePresenter<IHomeFocusView> {
         if (!TextUtils.isEmpty(address))
             params.put("address", address);
 
-        networkRequest.get("http://app.sample.example/feed_publish/publish", params, true, new NetworkCallback<ReleaseShareBean>() {
+        networkRequest.get("https://app.sample.example/feed_publish/publish", params, true, new NetworkCallback<ReleaseShareBean>() {
 
             @Override
             protected void onSuccess(ReleaseShareBean response) {
@@ -233,7 +233,7 @@ public class HomeFocusPresenter extends BasePresenter<IHomeFocusView> {
         if (!TextUtils.isEmpty(address))
             params.put("address", address);
 
-        networkRequest.get("http://app.sample.example/feed_publish/publish", params, true, new NetworkCallback<ReleaseShareBean>() {
+        networkRequest.get("https://app.sample.example/feed_publish/publish", params, true, new NetworkCallback<ReleaseShareBean>() {
 
             @Override
             protected void onSuccess(ReleaseShareBean response) {
