@@ -14,7 +14,7 @@ public class PhoneContactsPresenter extends BasePresenter<IPhoneContactsView> {
     public void uploadContacts(String json) {
         HashMap<String, String> params = new HashMap<>();
         params.put("contacts", json);
-        networkRequest.get("http://api.example/search_user/contacts", params, true, new NetworkCallback<PhoneContactsBean>() {
+        networkRequest.get("https://api.example/search_user/contacts", params, true, new NetworkCallback<PhoneContactsBean>() {
 
             @Override
             protected void onSuccess(PhoneContactsBean bean) {

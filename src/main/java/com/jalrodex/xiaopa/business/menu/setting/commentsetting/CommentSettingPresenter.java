@@ -11,7 +11,7 @@ public class CommentSettingPresenter extends BasePresenter<ICommentSettingView> 
         // Other setting presenters call this same endpoint, so the "comment" key alone tells the
         // server which setting the value changes.
         params.put("comment", comment);
-        networkRequest.get("http://api.example/setting", params, true, new NetworkCallback() {
+        networkRequest.get("https://api.example/setting", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 // Both callbacks hide progress, so either outcome clears the indicator.

@@ -11,7 +11,7 @@ public class LeaveMsgPresenter extends BasePresenter<ILeaveMsgView> {
         // The URL is shared with other setting presenters; the "message" key, not the endpoint,
         // picks which setting is changed.
         params.put("message", messages);
-        networkRequest.get("http://api.example/setting", params, true, new NetworkCallback() {
+        networkRequest.get("https://api.example/setting", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 // Progress is hidden on success and failure alike, so neither outcome leaves it

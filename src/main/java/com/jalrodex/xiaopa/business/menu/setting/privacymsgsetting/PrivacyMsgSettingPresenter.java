@@ -11,7 +11,7 @@ public class PrivacyMsgSettingPresenter  extends BasePresenter<IPrivacyMsgSettin
         // Same setting endpoint as the other setting presenters; the "letter" key is what
         // distinguishes this setting's value.
         params.put("letter", letter);
-        networkRequest.get("http://api.example/setting", params, true, new NetworkCallback() {
+        networkRequest.get("https://api.example/setting", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 // Progress is hidden on success and failure alike, so neither outcome leaves it

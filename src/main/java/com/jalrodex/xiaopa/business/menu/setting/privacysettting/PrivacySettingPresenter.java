@@ -12,7 +12,7 @@ public class PrivacySettingPresenter extends BasePresenter<IPrivacySettingView> 
         // Shares the setting endpoint with other presenters; only the "privacy" key marks which
         // setting this request updates.
         params.put("privacy", privacy);
-        networkRequest.get("http://api.example/setting", params, true, new NetworkCallback() {
+        networkRequest.get("https://api.example/setting", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object object) {
                 // Both callbacks hide progress first, so either outcome clears the indicator.
