@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,10 +138,14 @@ public class SearchTest {
         pager.setCurrentItem(1, false);
         assertEquals("", et.getText().toString());
         await("/search_address/addresses", 2);
-        list(home, 1, R.id.rv_tag_list, 20).scrollBy(0, 100000);
+        RecyclerView places = list(home, 1, R.id.rv_tag_list, 20);
+        places.scrollBy(0, 100000);
         Thread.sleep(100);
         TestServer.await(() -> true);
         assertEquals(2, count("/search_address/addresses"));
+        java.lang.reflect.Field loading = PtrRecyclerView.class.getDeclaredField("loadingMore");
+        loading.setAccessible(true);
+        assertFalse(loading.getBoolean(places.getParent()));
         pager.setCurrentItem(0, false);
         assertEquals("春", et.getText().toString());
 

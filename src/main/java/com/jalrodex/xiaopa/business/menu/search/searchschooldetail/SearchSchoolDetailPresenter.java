@@ -48,7 +48,7 @@ public class SearchSchoolDetailPresenter extends BasePresenter<ISearchSchoolDeta
         networkRequest.get("http://app.example/school/feed", params, true, new NetworkCallback<SearchSchoolDetailBean>() {
             @Override
             protected void onSuccess(SearchSchoolDetailBean response) {
-                // Unlike the first request, neither callback here calls hideProgress().
+                hideProgress();
                 isEnd = response.isIsEnd();
                 wp = response.getWp();
                 getView().onLoadSuccess(response, false);
@@ -56,6 +56,7 @@ public class SearchSchoolDetailPresenter extends BasePresenter<ISearchSchoolDeta
 
             @Override
             protected void onFail(int code, String message) {
+                hideProgress();
                 getView().onError(code, message);
             }
         });

@@ -41,6 +41,8 @@ public class SearchTagFragment extends BaseMvpFragment<ISearchTagView, SearchTag
                 // Loading more stops once the last response reported isEnd.
                 if (!presenter.isEnd()) {
                     presenter.searchMore(keyWord);
+                } else {
+                    rvTag.refreshComplete();
                 }
             }
         });

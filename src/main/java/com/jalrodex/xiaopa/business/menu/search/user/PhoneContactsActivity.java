@@ -111,7 +111,7 @@ public class PhoneContactsActivity extends BaseMvpActivity<IPhoneContactsView, P
 
     @Override
     public void getAttentionStatusSuc() {
-        presenter.uploadContacts(upLoadData());
+        new ReadContactsTask().execute("");
     }
 
     @Override

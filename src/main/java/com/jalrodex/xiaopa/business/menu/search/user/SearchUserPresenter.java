@@ -90,6 +90,7 @@ public class SearchUserPresenter extends BasePresenter<ISearchUserView> {
             @Override
             protected void onFail(int code, String message) {
                 hideProgress();
+                getView().onError(code, message);
             }
         });
     }

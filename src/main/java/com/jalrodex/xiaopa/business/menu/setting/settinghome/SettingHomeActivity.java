@@ -461,18 +461,27 @@ public class SettingHomeActivity extends BaseMvpActivity<ISettingHomeView, Setti
     }
 
     private void goPrivacyLetterSetting() {
+        if (bean == null) {
+            return;
+        }
         Intent intent = new Intent(this, PrivacyMsgSettingActivity.class);
         intent.putExtra("letter", bean.getLetter());
         startActivity(intent);
     }
 
     private void goPrivacySetting() {
+        if (bean == null) {
+            return;
+        }
         Intent intent = new Intent(this, PrivacySettingActivity.class);
         intent.putExtra("privacy", bean.getPrivacy());
         startActivity(intent);
     }
 
     private void goCommentSetting() {
+        if (bean == null) {
+            return;
+        }
         Intent intent = new Intent(this, CommentSettingActivity.class);
         intent.putExtra("comment", bean.getComment());
         startActivity(intent);
@@ -523,5 +532,6 @@ public class SettingHomeActivity extends BaseMvpActivity<ISettingHomeView, Setti
 
     @Override
     public void onError(int errorCode, String message) {
+        XMToast.makeText(message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -43,6 +43,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -69,6 +70,9 @@ public class SettingHomeActivityTest {
 
     @After
     public void tearDown() {
+        if (server.hold != null) {
+            server.hold.countDown();
+        }
         destroyAll();
         EventBus.getDefault().unregister(this);
         server.close();
@@ -176,6 +180,17 @@ public class SettingHomeActivityTest {
             start(shadowOf(a).getNextStartedActivity()).findViewById(R.id.sw_setting).performClick();
             assertEquals(sent[i], lastQuery(i + 2));
         }
+    }
+
+    @Test
+    public void settingRowsWaitForTheInfo() throws Exception {
+        server.hold = new CountDownLatch(1);
+        Activity a = start(UriDispatcher.getInstance().getUriIntent(RuntimeEnvironment.getApplication(),
+                Uri.parse("jalrodex://SettingHomeActivity")));
+        for (int id : new int[]{R.id.rl_privacysetting, R.id.rl_commentsetting, R.id.rl_privacymsg_setting}) {
+            click(a, id);
+        }
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
