@@ -35,7 +35,7 @@ public class SettingHomePresenter extends BasePresenter<ISettingHomeView> {
         } else if (!TextUtils.isEmpty(qqId)) {
             params.put("qqId", qqId);
         }
-        networkRequest.get("http://app.service.example/setting", params, true, new NetworkCallback() {
+        networkRequest.get("https://app.service.example/setting", params, true, new NetworkCallback() {
             @Override
             protected void onSuccess(Object data) {
                 hideProgress();
