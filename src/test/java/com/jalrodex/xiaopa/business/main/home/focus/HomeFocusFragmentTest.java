@@ -153,12 +153,18 @@ public class HomeFocusFragmentTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void submittedVideoDraftGetsATokenGoesToQiniuIsPublishedAndShared() throws Exception {
+    /** A video file, with the token and qiniu upload (key v1.mp4) answered. */
+    private File videoWithQiniuAnswers() throws Exception {
         File video = File.createTempFile("video", ".mp4");
         java.nio.file.Files.write(video.toPath(), "VIDEO".getBytes());
         server.answer("/utils_qiniu/gettoken", "{\"code\":0,\"data\":{\"token\":\"a:b:eyJzY29wZSI6InMiLCJkZWFkbGluZSI6NDEwMjQ0NDgwMH0=\"}}");
         server.answer("/", "{\"code\":0,\"data\":{\"isEnd\":true,\"feeds\":[]},\"key\":\"v1.mp4\"}");
+        return video;
+    }
+
+    @Test
+    public void submittedVideoDraftGetsATokenGoesToQiniuIsPublishedAndShared() throws Exception {
+        File video = videoWithQiniuAnswers();
         server.answer("/feed_publish/publish", "{\"code\":0,\"data\":{\"share\":{\"shareUrl\":\"u\"}}}");
         ActivityController<MainActivity> controller = open();
         String draft = "{\"userId\":\"7\",\"time\":\"1\",\"type\":\"1\",\"taskStatus\":1,\"showHome\":true,\"cover\":\"c\","
@@ -176,10 +182,7 @@ public class HomeFocusFragmentTest {
 
     @Test
     public void aCancelledVideoUploadCanBeUploadedAgainAndTheQueueGoesOnPastAWechatShare() throws Exception {
-        File video = File.createTempFile("video", ".mp4");
-        java.nio.file.Files.write(video.toPath(), "VIDEO".getBytes());
-        server.answer("/utils_qiniu/gettoken", "{\"code\":0,\"data\":{\"token\":\"a:b:eyJzY29wZSI6InMiLCJkZWFkbGluZSI6NDEwMjQ0NDgwMH0=\"}}");
-        server.answer("/", "{\"code\":0,\"data\":{\"isEnd\":true,\"feeds\":[]},\"key\":\"v1.mp4\"}");
+        File video = videoWithQiniuAnswers();
         server.answer("/feed_publish/publish", "{\"code\":0,\"data\":{}}");
         ActivityController<MainActivity> controller = open();
         RecyclerView rv = list(controller.get());
