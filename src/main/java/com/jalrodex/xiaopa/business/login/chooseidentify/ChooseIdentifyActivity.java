@@ -17,7 +17,7 @@ import com.jalrodex.xiaopa.business.menu.search.school.SchoolListAdapter;
 /**
  * 选择身份：选中的身份（studentType）作为结果返回
  */
-public class ChooseIdentifyActivity extends BaseMvpActivity<IChooseIdentifyView, IChooseIdentifyPresenter> implements IChooseIdentifyView {
+public class ChooseIdentifyActivity extends BaseMvpActivity<IChooseIdentifyView, ChooseIdentifyPresenter> implements IChooseIdentifyView {
 
     private SchoolListAdapter adapter;
 
@@ -58,7 +58,7 @@ public class ChooseIdentifyActivity extends BaseMvpActivity<IChooseIdentifyView,
 
     @NonNull
     @Override
-    public IChooseIdentifyPresenter createPresenter() {
-        return new IChooseIdentifyPresenter();
+    public ChooseIdentifyPresenter createPresenter() {
+        return new ChooseIdentifyPresenter();
     }
 }

@@ -3,7 +3,7 @@ package com.jalrodex.xiaopa.business.login.chooseidentify;
 import com.jalrodex.common.network.NetworkCallback;
 import com.jalrodex.common.presenter.BasePresenter;
 
-public class IChooseIdentifyPresenter extends BasePresenter<IChooseIdentifyView> {
+public class ChooseIdentifyPresenter extends BasePresenter<IChooseIdentifyView> {
     public void requestSchoolType() {
         networkRequest.get("http://api.host.example/school/type", null, true, new NetworkCallback<ChooseIdentifyBean>() {
             @Override
