@@ -148,7 +148,7 @@ public class HomeFocusPresenter extends BasePresenter<IHomeFocusView> {
                 toast.show();
             } else {
                 // The toast is shown through VdsAgent so the analytics SDK records it.
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }
@@ -165,7 +165,7 @@ public class HomeFocusPresenter extends BasePresenter<IHomeFocusView> {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             // A missing file ends the chain; URLs already uploaded are not reported.
             getView().onUploadPhotosFail();
