@@ -1,5 +1,6 @@
 package com.jalrodex.xiaopa.business.main.home.focus;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -899,8 +900,8 @@ public class HomeFocusFragment extends BaseMvpFragment<IHomeFocusView, HomeFocus
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Other result codes are not passed to the Tencent SDK here.
-        if (requestCode == 11101 && resultCode == -1) {
+        // Results other than RESULT_OK are not passed to the Tencent SDK here.
+        if (requestCode == 11101 && resultCode == Activity.RESULT_OK) {
             Tencent.handleResultData(data, qqShareListener);
         }
     }
