@@ -381,7 +381,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshFocusEvent event) {
         // The focus dot is cleared only while page 0 is showing.
-        if (vpMain.getCurrentItem() == 0) {
+        if (vpMain.getCurrentItem() == SHOW_FRAGMENT_FOCUS) {
             Preferences.putInt("isFocus", 0);
             ivWarn.setVisibility(View.INVISIBLE);
         }
@@ -481,9 +481,9 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         setIntent(intent);
         String value = getIntent().getStringExtra("new_intent_key");
         if (TextUtils.equals(value, "release_save_success")) {
-            showFragment(0);
+            showFragment(SHOW_FRAGMENT_FOCUS);
         } else if (TextUtils.equals(value, "release_submit")) {
-            showFragment(0);
+            showFragment(SHOW_FRAGMENT_FOCUS);
             DraftListBean.DraftBean draftBean = null;
             String draftString = intent.getStringExtra("release_submit_draft");
             if (!TextUtils.isEmpty(draftString)) {
@@ -494,7 +494,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 fragment.qiniuUpload(draftBean);
             }
         } else if (TextUtils.equals(value, "release_re_upload")) {
-            showFragment(0);
+            showFragment(SHOW_FRAGMENT_FOCUS);
             DraftListBean.DraftBean draftBean = null;
             String draftString = intent.getStringExtra("release_submit_draft");
             if (!TextUtils.isEmpty(draftString)) {
@@ -592,11 +592,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 Preferences.putInt("vpMain", position + 1);
                 // Arriving at page 0 with a pending focus dot clears it and asks the focus page to
                 // refresh; page 2 does the same for the same-school dot.
-                if (Preferences.getInt("isFocus") == 1 && position == 0) {
+                if (Preferences.getInt("isFocus") == 1 && position == SHOW_FRAGMENT_FOCUS) {
                     ivWarn.setVisibility(View.INVISIBLE);
                     Preferences.putInt("isFocus", 0);
                     EventBus.getDefault().post(new FocusRefreshEvent());
-                } else if (Preferences.getInt("isSchoolWarn") == 1 && position == 2) {
+                } else if (Preferences.getInt("isSchoolWarn") == 1 && position == SHOW_FRAGMENT_SAME_SCHOOL) {
                     ivSchoolWarn.setVisibility(View.INVISIBLE);
                     Preferences.putInt("isSchoolWarn", 0);
                     EventBus.getDefault().post(new RefreshSameSchoolEvent());
@@ -620,11 +620,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             public void onTabSelected(TabLayout.Tab tab) {
 
                 int pos = tab.getPosition();
-                if (pos == 0) {
+                if (pos == SHOW_FRAGMENT_FOCUS) {
                     tvFocus.setTextColor(getResources().getColor(R.color.color_common_text));
-                } else if (pos == 2) {
+                } else if (pos == SHOW_FRAGMENT_SAME_SCHOOL) {
                     tvSchool.setTextColor(getResources().getColor(R.color.color_common_text));
-                } else if (pos == 1) {
+                } else if (pos == SHOW_FRAGMENT_DISCOVER) {
                     tvDiscover.setTextColor(getResources().getColor(R.color.color_common_text));
                     setTextBottomDrawable(R.drawable.ic_discover_selected, tvDiscover);
                 }
@@ -634,11 +634,11 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             public void onTabUnselected(TabLayout.Tab tab) {
 
                 int pos = tab.getPosition();
-                if (pos == 0) {
+                if (pos == SHOW_FRAGMENT_FOCUS) {
                     tvFocus.setTextColor(getResources().getColor(R.color.color_common_desc_light));
-                } else if (pos == 2) {
+                } else if (pos == SHOW_FRAGMENT_SAME_SCHOOL) {
                     tvSchool.setTextColor(getResources().getColor(R.color.color_common_desc_light));
-                } else if (pos == 1) {
+                } else if (pos == SHOW_FRAGMENT_DISCOVER) {
                     tvDiscover.setTextColor(getResources().getColor(R.color.color_common_desc_light));
                     setTextBottomDrawable(R.drawable.ic_discover, tvDiscover);
                 }
@@ -660,7 +660,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
                 }
                 if (oldClickPos == newClickPos) {
                     if (Math.abs(oldTime - newTime) < 500) {
-                        if (oldClickPos == 1) {
+                        if (oldClickPos == SHOW_FRAGMENT_DISCOVER) {
                             Preferences.putInt("isDiscoverWarn", 0);
                             UriDispatcher.getInstance().dispatch(MainActivity.this, "jalrodex://newChannel?isDefault=" + isDefault);
                         }
@@ -674,14 +674,14 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
         if (currentItem != 0) {
             currentItem = currentItem - 1;
         } else {
-            currentItem = 1;
+            currentItem = SHOW_FRAGMENT_DISCOVER;
         }
         vpMain.setCurrentItem(currentItem);
-        if (currentItem == 0) {
+        if (currentItem == SHOW_FRAGMENT_FOCUS) {
             tvFocus.setTextColor(getResources().getColor(R.color.color_common_text));
-        } else if (currentItem == 2) {
+        } else if (currentItem == SHOW_FRAGMENT_SAME_SCHOOL) {
             tvSchool.setTextColor(getResources().getColor(R.color.color_common_text));
-        } else if (currentItem == 1) {
+        } else if (currentItem == SHOW_FRAGMENT_DISCOVER) {
             tvDiscover.setTextColor(getResources().getColor(R.color.color_common_text));
             setTextBottomDrawable(R.drawable.ic_discover_selected, tvDiscover);
         }
