@@ -215,7 +215,7 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
     private int newClickPos = -2;
     private long oldTime = -1;
     private long newTime = -2;
-    private int indexr = 0;
+    private int backPressCount = 0;
 
     @Override
     protected int getLayoutId() {
@@ -685,8 +685,8 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
             tvDiscover.setTextColor(getResources().getColor(R.color.color_common_text));
             setTextBottomDrawable(R.drawable.ic_discover_selected, tvDiscover);
         }
-        ImageView ivText = (ImageView) findViewById(R.id.iv_back);
-        ivText.setImageResource(R.drawable.ic_lock_invisible);
+        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack.setImageResource(R.drawable.ic_lock_invisible);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1028,10 +1028,10 @@ public class MainActivity extends BaseMvpActivity<IMainView, MainPresenter> impl
 
     @Override
     public void onBackPressed() {
-        indexr++;
+        backPressCount++;
         // Odd presses show a hint and even presses finish; there is no time limit between the two
         // presses.
-        if (indexr % 2 == 1) {
+        if (backPressCount % 2 == 1) {
             XMToast.makeText("再按一次返回键退出", Toast.LENGTH_SHORT).show();
         } else {
             MainActivity.this.finish();
