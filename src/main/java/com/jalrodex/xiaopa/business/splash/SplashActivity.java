@@ -76,7 +76,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 // Left with back before the two seconds ran out: no route is opened.
                 if (!isFinishing()) {
-                    goTest();
+                    goLoginOrMain();
                 }
             }
         }, 2000);
@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
      * An empty or absent sign means no logged-in user, so it routes to login. finish() keeps
      * splash out of the back stack.
      */
-    private void goTest() {
+    private void goLoginOrMain() {
         String link;
         if (TextUtils.isEmpty(UserConfig.getSign())) {
             link = "jalrodex://login";
