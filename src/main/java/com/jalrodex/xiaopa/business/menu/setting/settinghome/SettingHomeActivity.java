@@ -499,7 +499,7 @@ public class SettingHomeActivity extends BaseMvpActivity<ISettingHomeView, Setti
     }
 
     @Override
-    public void onLoadSuccess(SettingHomeBean data, boolean hasMore) {
+    public void onLoadSuccess(SettingHomeBean data, boolean isRefresh) {
         if (data != null) {
             aboutLink = data.getAboutLink();
             protocolLink = data.getProtocolLink();
