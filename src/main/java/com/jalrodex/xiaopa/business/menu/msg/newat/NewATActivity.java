@@ -22,9 +22,9 @@ public class NewATActivity extends MsgListActivity<NewATBean, INewATView, NewATP
     @Override
     protected void request(boolean more) {
         if (more) {
-            presenter.requestNewLeftMsgMore();
+            presenter.requestNewATMore();
         } else {
-            presenter.requestNewLeftMsg();
+            presenter.requestNewAT();
         }
     }
 }

@@ -10,7 +10,7 @@ public class NewATPresenter extends BasePresenter<INewATView> {
     /**
      * First page of @ mentions; true tells the view to replace what it shows.
      */
-    public void requestNewLeftMsg() {
+    public void requestNewAT() {
         networkRequest.get("https://app.host.example/notify_dashboard/at", null, true
                 , new NetworkCallback<NewATBean>() {
                     @Override
@@ -33,7 +33,7 @@ public class NewATPresenter extends BasePresenter<INewATView> {
      * Same endpoint as the first load; the wp value held by the base presenter selects the page,
      * and false makes the view append.
      */
-    public void requestNewLeftMsgMore() {
+    public void requestNewATMore() {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("wp", wp);
         networkRequest.get("https://app.host.example/notify_dashboard/at", paramsMap, true
