@@ -43,7 +43,7 @@ public class SaleFruitActivity extends BaseMvpActivity<ISaleFruitView, SaleFruit
             XMToast.makeText("请输入数量", Toast.LENGTH_SHORT).show();
             return;
         }
-        presenter.requestBindAlipay(amount);
+        presenter.requestSaleFruit(amount);
     }
 
     @Override

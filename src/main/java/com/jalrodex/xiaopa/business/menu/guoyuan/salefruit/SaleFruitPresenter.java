@@ -11,7 +11,7 @@ public class SaleFruitPresenter extends BasePresenter<ISaleFruitView>{
      * The amount is sent as an unparsed string query parameter to the same account endpoint that
      * BindZhifubaoPresenter.requestBindAlipayDetail reads.
      */
-    public void requestBindAlipay(String amount) {
+    public void requestSaleFruit(String amount) {
         HashMap<String,String> map = new HashMap<>();
         map.put("amount",amount);
         networkRequest.get("https://app.service.example/reward_orchard/account", map, true, new NetworkCallback<ChardAccountDetailBean>() {
