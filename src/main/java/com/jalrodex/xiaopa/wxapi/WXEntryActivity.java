@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.jalrodex.common.util.AppIdConstant;
 import com.jalrodex.common.util.Preferences;
 import com.jalrodex.xiaopa.business.login.quick_login.wechat_login.WXEntryEvent;
 import com.jalrodex.xiaopa.business.login.quick_login.wechat_login.WXLoginUserBean;
@@ -24,7 +25,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true).handleIntent(getIntent(), this)) {
+        if (!WXAPIFactory.createWXAPI(this, AppIdConstant.WX_APP_ID, true).handleIntent(getIntent(), this)) {
             finish();
         }
     }
