@@ -42,7 +42,7 @@ public class PhotoPickerActivity extends BaseActivity {
     public static final String EXTRA_RESULT = "extra_result";
     private static final int REQUEST_PREVIEW = 1;
     private static final int CROP_SIZE = 640;
-    private static final String PERMISSION = Build.VERSION.SDK_INT >= 33
+    private static final String PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
 
     private final ArrayList<String> photos = new ArrayList<>();
