@@ -32,8 +32,7 @@ public class NetworkRequest {
     private volatile boolean cancelled;
 
     /**
-     * @param flag passed by the callers as they were written; nothing in them tells what it
-     *             selects, so it changes nothing here
+     * @param flag not read; it changes nothing here
      */
     public void get(final String url, final Map<String, String> params, boolean flag,
                     final NetworkCallback<?> callback) {
