@@ -143,7 +143,7 @@ public class CategoryDetailActivity extends BaseMvpActivity<ICategoryDetailView,
                                 builder.scheme("jalrodex")
                                         .authority("releaseVideo")
                                         .appendQueryParameter("videoFile", videoPath)
-                                        .appendQueryParameter("coverFile", (new String[]{coverPath})[0])
+                                        .appendQueryParameter("coverFile", coverPath)
                                         .appendQueryParameter("categoryId", categoryId);
                                 UriDispatcher.getInstance().dispatch(CategoryDetailActivity.this, builder.build());
                             }

@@ -127,7 +127,7 @@ public class CategoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             tvTitle.setText(itemBean.getTitle());
             tvAge.setText(itemBean.getShowTime());
-            double ar = itemBean.getAr() / 1.0;
+            double ar = itemBean.getAr();
 
             final int ivPicWidth = ScreenUtils.instance(context).getScreenWidth() / 2;
             final int ivPicHeight = (int) (ivPicWidth / ar);
