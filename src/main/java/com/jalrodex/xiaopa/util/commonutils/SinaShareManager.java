@@ -49,7 +49,7 @@ public class SinaShareManager {
      */
     public SinaShareManager(Activity context) {
         activity = context;
-        shareHandler = new WbShareHandler((Activity) context);
+        shareHandler = new WbShareHandler(context);
         shareHandler.registerApp();
     }
 
@@ -65,7 +65,7 @@ public class SinaShareManager {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
             return;
         }
