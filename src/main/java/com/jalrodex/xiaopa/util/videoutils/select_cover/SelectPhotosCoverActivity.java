@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalrodex.common.activity.BaseActivity;
@@ -54,7 +55,7 @@ public class SelectPhotosCoverActivity extends BaseActivity {
             List<String> list = new Gson().fromJson(coverPathsStr, ArrayList.class);
             imgPaths = list.toArray(new String[list.size()]);
         } else {
-            XMToast.makeText("图片为空", 0).show();
+            XMToast.makeText("图片为空", Toast.LENGTH_SHORT).show();
         }
         viewPager = (ViewPager) findViewById(R.id.vp_img);
         flowLayout = (FlowLayout) findViewById(R.id.fl_photos);
