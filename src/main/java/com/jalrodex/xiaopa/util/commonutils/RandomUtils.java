@@ -8,7 +8,6 @@ public class RandomUtils {
      */
     public static int getRandom(){
         Random rand = new Random();
-        int b = rand.nextInt(40);
-        return b;
+        return rand.nextInt(40);
     }
 }

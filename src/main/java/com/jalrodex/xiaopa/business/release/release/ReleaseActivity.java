@@ -506,8 +506,7 @@ public class ReleaseActivity extends BaseMvpActivity<IReleaseView, ReleasePresen
         WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = shareTitle;
         msg.description = shareDesc;
-        Bitmap thumbBmp = bmp;
-        msg.setThumbImage(thumbBmp);
+        msg.setThumbImage(bmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(null);
@@ -523,8 +522,7 @@ public class ReleaseActivity extends BaseMvpActivity<IReleaseView, ReleasePresen
         WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = shareTitle;
         msg.description = shareDesc;
-        Bitmap thumbBmp = bmp;
-        msg.setThumbImage(thumbBmp);
+        msg.setThumbImage(bmp);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction(null);
