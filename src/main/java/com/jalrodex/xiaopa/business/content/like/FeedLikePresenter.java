@@ -18,13 +18,13 @@ public class FeedLikePresenter extends BasePresenter<BaseMvpView<FeedLikeBean>> 
         param.put("feedId", feedId);
         networkRequest.get("http://api.service-host.example/feed_content/likes", param, true, new NetworkCallback<FeedLikeBean>() {
             @Override
-            protected void onSuccess(FeedLikeBean feedTagBean) {
+            protected void onSuccess(FeedLikeBean feedLikeBean) {
                 hideProgress();
-                getView().onLoadSuccess(feedTagBean, true);
+                getView().onLoadSuccess(feedLikeBean, true);
                 // The cursor is updated only after the view callback, so the view still sees the
                 // previous wp and isEnd while handling this page.
-                wp = feedTagBean.getWp();
-                isEnd = feedTagBean.isIsEnd();
+                wp = feedLikeBean.getWp();
+                isEnd = feedLikeBean.isIsEnd();
             }
 
             @Override
@@ -41,12 +41,12 @@ public class FeedLikePresenter extends BasePresenter<BaseMvpView<FeedLikeBean>> 
         param.put("wp", wp);
         networkRequest.get("http://api.service-host.example/feed_content/likes", param, true, new NetworkCallback<FeedLikeBean>() {
             @Override
-            protected void onSuccess(FeedLikeBean feedTagBean) {
+            protected void onSuccess(FeedLikeBean feedLikeBean) {
                 hideProgress();
                 // false tells the view to append rather than replace.
-                getView().onLoadSuccess(feedTagBean, false);
-                wp = feedTagBean.getWp();
-                isEnd = feedTagBean.isIsEnd();
+                getView().onLoadSuccess(feedLikeBean, false);
+                wp = feedLikeBean.getWp();
+                isEnd = feedLikeBean.isIsEnd();
             }
 
             @Override
