@@ -33,11 +33,11 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedHo
     /**
      * Screen width in pixels, read once at construction. Each card is half of it.
      */
-    private int screenWith;
+    private int screenWidth;
 
     public FeedListAdapter(Context context) {
         this.context = context;
-        screenWith = ScreenUtils.instance(context).getScreenWidth();
+        screenWidth = ScreenUtils.instance(context).getScreenWidth();
         datas = new ArrayList<>();
     }
 
@@ -109,7 +109,7 @@ public class FeedListAdapter extends RecyclerView.Adapter<FeedListAdapter.FeedHo
             FrameLayout.LayoutParams lpImg = (FrameLayout.LayoutParams) ivImg.getLayoutParams();
             // Height follows the aspect ratio, so ar must be positive. Example: a 1080 px screen
             // gives a width of 540, and ar 0.75 gives a height of 720.
-            lpImg.width = screenWith / 2;
+            lpImg.width = screenWidth / 2;
             lpImg.height = (int) (lpImg.width / bean.getAr());
 
             StaggeredGridLayoutManager.LayoutParams lpItem = (StaggeredGridLayoutManager.LayoutParams) itemView.getLayoutParams();
