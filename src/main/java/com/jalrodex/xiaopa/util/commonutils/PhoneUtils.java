@@ -16,7 +16,7 @@ public class PhoneUtils {
      * The phone numbers of the address book (without spaces and dashes), each with its contact's
      * name. Needs READ_CONTACTS.
      */
-    public static HashMap<String, String> getContractsInfo(Context context) {
+    public static HashMap<String, String> getContactsInfo(Context context) {
         HashMap<String, String> phoneMap = new HashMap<>();
         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME},

@@ -75,7 +75,7 @@ public class PhoneContactsActivity extends BaseMvpActivity<IPhoneContactsView, P
 
     private String upLoadData() {
         contactsList = new ArrayList<>();
-        HashMap<String, String> phoneMap = PhoneUtils.getContractsInfo(this);
+        HashMap<String, String> phoneMap = PhoneUtils.getContactsInfo(this);
         Set<String> phoneSet = phoneMap.keySet();
         for (String phone : phoneSet) {
             PhoneBean bean = new PhoneBean();
