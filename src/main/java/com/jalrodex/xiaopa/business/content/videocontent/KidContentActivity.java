@@ -546,7 +546,7 @@ public class KidContentActivity extends BaseMvpActivity<IKidContentView, KidCont
         }
 
         @Override
-        public void onScreenChange(LinearLayout llVideoItem, TextureView texTure, ImageView ivCover, ImageView ivDanmuSwitch) {
+        public void onScreenChange(LinearLayout llVideoItem, TextureView textureView, ImageView ivCover, ImageView ivDanmuSwitch) {
         }
 
         @Override

@@ -45,7 +45,7 @@ public class KidContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public interface OnChildClickedListener {
         void onPlayState(boolean isPlay);
 
-        void onScreenChange(LinearLayout llVideoItem, TextureView texTure, ImageView ivCover, ImageView ivDanmuSwitch);
+        void onScreenChange(LinearLayout llVideoItem, TextureView textureView, ImageView ivCover, ImageView ivDanmuSwitch);
 
         void onSendDanmu(String content, long curPos);
 
