@@ -44,7 +44,7 @@ public class UrlData {
 
 //    上传图片：请求
 
-    public static final String UPLOAD_IAMGE_URL = BASE_URL + "/upload/img";
+    public static final String UPLOAD_IMAGE_URL = BASE_URL + "/upload/img";
 
 //    此app信息的获取：请求地址
 
@@ -56,7 +56,7 @@ public class UrlData {
 
 //    意见反馈
 
-    public static final String ADVICE_GICEN_URL = BASE_URL + "/support";
+    public static final String ADVICE_GIVEN_URL = BASE_URL + "/support";
 
 //    动态隐私
 
@@ -91,9 +91,9 @@ public class UrlData {
     public static final String COMPLAIN_USER_URL = BASE_URL + "/user_report";
 
 //  关注用户
-    public static final String MINE_FRIENDS_FELLOW_URL = BASE_URL+"/user_friends/follow";
+    public static final String MINE_FRIENDS_FOLLOW_URL = BASE_URL+"/user_friends/follow";
 //  取消关注用户
-    public static final String MINE_FRIENDS_UNFELLOW_URL = BASE_URL+"/user_friends/unfollow";
+    public static final String MINE_FRIENDS_UNFOLLOW_URL = BASE_URL+"/user_friends/unfollow";
 
 //    绑定phone码
 
